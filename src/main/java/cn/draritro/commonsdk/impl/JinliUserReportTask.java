@@ -1,0 +1,26 @@
+package cn.draritro.commonsdk.impl;
+
+import android.os.Looper;
+
+import cn.draritro.commonsdk.api.OrderApi;
+
+/**
+ * Reports a uid under channel "jinli" on a worker thread that has its own Looper.
+ */
+class JinliUserReportTask implements Runnable {
+    final GioneeChannel owner;
+    final String uid;
+
+    JinliUserReportTask(GioneeChannel owner, String uid) {
+        this.owner = owner;
+        this.uid = uid;
+    }
+
+    @Override
+    public void run() {
+        // Gives this worker thread a Looper; loop() then blocks the thread after the report call.
+        Looper.prepare();
+        OrderApi.getInstance(owner.activity).reportUser(uid, "jinli");
+        Looper.loop();
+    }
+}
