@@ -8,11 +8,11 @@ import cn.draritro.commonsdk.util.SdkAccountStore;
 import cn.draritro.sdk.api.LoginCallBack;
 
 class AccountLoginCallback implements LoginCallBack {
-	final PlatformSdkAdapter sdk;
+	final ThreeKCommonSdkImpl sdk;
 	final Activity activity;
 	final CommonSdkCallBack callback;
 
-	AccountLoginCallback(PlatformSdkAdapter sdk, Activity activity,
+	AccountLoginCallback(ThreeKCommonSdkImpl sdk, Activity activity,
 			CommonSdkCallBack callback) {
 		this.sdk = sdk;
 		this.activity = activity;
@@ -24,9 +24,9 @@ class AccountLoginCallback implements LoginCallBack {
 			String userName, String custom) {
 		Logger.log("callback" + loginStatus);
 		if (loginStatus == 0) {
-			SdkAccountStore.onLoginSuccess(activity, userId, "", callback);
-			PlatformSdkAdapter.uid = userId;
-			PlatformSdkAdapter.statTime = System.currentTimeMillis();
+			SdkAccountStore.save(activity, userId, "", callback);
+			ThreeKCommonSdkImpl.uid = userId;
+			ThreeKCommonSdkImpl.statTime = System.currentTimeMillis();
 			sdk.sendAction(userId);
 		} else {
 			sdk.notifyLoginResult(loginStatus);

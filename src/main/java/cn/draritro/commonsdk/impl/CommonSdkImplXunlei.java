@@ -58,7 +58,7 @@ public class CommonSdkImplXunlei implements CommonSdk {
 		callBack = back;
 		// Reset on each login so online time counts from this request.
 		loginTime = System.currentTimeMillis();
-		AppInfoUtil.loggedIn = true;
+		AppInfoUtil.loginFlag = true;
 		NiuxMobileGame.getInstance().login(activity);
 	}
 

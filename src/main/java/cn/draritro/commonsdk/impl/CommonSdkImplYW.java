@@ -83,7 +83,7 @@ public class CommonSdkImplYW implements CommonSdk{
 		mActivity = activity ;
 		mBack = back ;
 		statTime = System.currentTimeMillis() ;  
-		AppInfoUtil.loginCalled =  true ;
+		AppInfoUtil.loginFlag =  true ;
 		
 		YWAppInfo ywAppInfo = new YWAppInfo();
 		ywAppInfo.setAppId(appid);
@@ -151,7 +151,7 @@ public class CommonSdkImplYW implements CommonSdk{
 			return result ;
 		}
 		info.setUid(uid);
-		String res = OrderApi.getInstance(act).requestOrder(info,chanle);
+		String res = OrderApi.getInstance(act).createOrder(info,chanle);
 		try {
 			if(!TextUtils.isEmpty(res)){
 				JSONObject o = new JSONObject(res);
@@ -228,7 +228,7 @@ public class CommonSdkImplYW implements CommonSdk{
 
 	@Override
 	public void sendGolds(int golds) {
-		new Thread(new YwGoldsTask(this, golds)).start();
+		new Thread(new YwSendGoldsTask(this, golds)).start();
 	}
 	
 	/**

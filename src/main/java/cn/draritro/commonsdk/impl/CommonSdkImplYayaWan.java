@@ -61,7 +61,7 @@ public class CommonSdkImplYayaWan implements CommonSdk {
 			callBack = callback;
 		this.activity = activity;
 		// Marked as logged in as soon as login is requested, before the SDK reports any result.
-		AppInfoUtil.loggedIn = true;
+		AppInfoUtil.loginFlag = true;
 
 		YayaWan.login(activity, new YayaWanLoginCallback(this, activity));
 	}

@@ -176,7 +176,7 @@ public class GioneeChannel implements CommonSdk {
         JSONObject jsonObject;
         String order_id = null;
         // Judge whether the current login succeeded
-        if (TextUtils.isEmpty(uid) || TextUtils.isEmpty(uid)) {
+        if (TextUtils.isEmpty(uid) || TextUtils.isEmpty(pid)) {
             // Without a successful login, do not send a request
             order_id = "null";
         } else {

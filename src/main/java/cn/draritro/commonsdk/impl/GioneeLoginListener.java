@@ -37,7 +37,7 @@ class GioneeLoginListener implements IGnUiListener {
             owner.reportUser(GioneeChannel.uid);
             // Success goes to SdkAccountStore with the caller's callback rather than through
             // notifyLoginResult.
-            SdkAccountStore.saveAccount(owner.activity, GioneeChannel.uid, na, owner.callback);
+            SdkAccountStore.save(owner.activity, GioneeChannel.uid, na, owner.callback);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -37,7 +37,7 @@ class GioneeReloginListener implements IGnUiListener {
             owner.reportUser(GioneeChannel.uid);
             // Success is passed to SdkAccountStore with owner.callback rather than
             // notifyLoginResult.
-            SdkAccountStore.saveAccount(owner.activity, GioneeChannel.uid, na, owner.callback);
+            SdkAccountStore.save(owner.activity, GioneeChannel.uid, na, owner.callback);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -22,7 +22,7 @@ class JinliGoldsTask implements Runnable {
         // Gives this worker thread a Looper before the upload; loop() keeps the thread serving
         // messages.
         Looper.prepare();
-        OrderApi.getInstance(owner.activity).submitGolds(GioneeChannel.uid, golds, "jinli");
+        OrderApi.getInstance(owner.activity).sendGolds(GioneeChannel.uid, golds, "jinli");
         AppInfoUtil.loginFlag = true;
         Looper.loop();
     }

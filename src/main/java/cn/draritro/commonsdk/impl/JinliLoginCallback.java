@@ -27,7 +27,7 @@ class JinliLoginCallback implements LoginCallBack {
         Logger.log("arg0 " + code + "arg1 " + userId);
         if (code == 0) {
             // The account is saved before the owner's uid is set or the action is sent.
-            SdkAccountStore.saveAccount(activity, userId, "", callback);
+            SdkAccountStore.save(activity, userId, "", callback);
             owner.uid = userId;
             owner.statTime = System.currentTimeMillis();
             owner.sendAction(userId);

@@ -20,7 +20,7 @@ class JinliUserReportTask implements Runnable {
     public void run() {
         // Gives this worker thread a Looper; loop() then blocks the thread after the report call.
         Looper.prepare();
-        OrderApi.getInstance(owner.activity).reportUser(uid, "jinli");
+        OrderApi.getInstance(owner.activity).recordUid(uid, "jinli");
         Looper.loop();
     }
 }

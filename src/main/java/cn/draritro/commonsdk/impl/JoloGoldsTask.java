@@ -22,7 +22,7 @@ class JoloGoldsTask implements Runnable {
         // Gives this worker thread a Looper before the upload; loop() keeps the thread serving
         // messages.
         Looper.prepare();
-        OrderApi.getInstance(owner.activity).submitGolds(JoloChannel.userInfo.getUserId(), golds, "jolo");
+        OrderApi.getInstance(owner.activity).sendGolds(JoloChannel.userInfo.getUserId(), golds, "jolo");
         AppInfoUtil.loginFlag = true;
         Looper.loop();
     }

@@ -28,7 +28,7 @@ class LoginVerifyTask implements Runnable {
 
 			if (object.getInt("code") == 200) {
 				Logger.log("uid--" + MeizuSdkAdapter.uid);
-				SdkAccountStore.onLoginSuccess(sdk.activity, MeizuSdkAdapter.uid, "", sdk.callback);
+				SdkAccountStore.save(sdk.activity, MeizuSdkAdapter.uid, "", sdk.callback);
 				sdk.reportUid(MeizuSdkAdapter.uid);
 			}
 		} catch (JSONException e) {

@@ -42,7 +42,7 @@ public class MeizuSdkAdapter implements CommonSdk {
 		this.activity = activity;
 		this.callback = back;
 
-		if (AppInfoUtil.getAppId(this.activity) != 0) {
+		if (!TextUtils.isEmpty(AppInfoUtil.getAppId(this.activity))) {
 			appId = "" + AppInfoUtil.getAppId(this.activity);
 		}
 

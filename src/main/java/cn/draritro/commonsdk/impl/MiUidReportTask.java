@@ -16,7 +16,7 @@ class MiUidReportTask implements Runnable {
 	@Override
 	public void run() {
 		Looper.prepare();
-		OrderApi.getInstance(sdk.activity).reportLogin(uid, "mi");
+		OrderApi.getInstance(sdk.activity).recordUid(uid, "mi");
 		Looper.loop();
 	}
 

@@ -16,7 +16,7 @@ class MzUidReportTask implements Runnable {
 	@Override
 	public void run() {
 		Looper.prepare();
-		OrderApi.getInstance(sdk.activity).reportLogin(uid, "mz");
+		OrderApi.getInstance(sdk.activity).recordUid(uid, "mz");
 		Looper.loop();
 	}
 

@@ -30,7 +30,7 @@ import org.json.JSONObject;
 public class ThreeKCommonSdkImpl implements CommonSdk {
 	private boolean firstPay;
 	Activity activity; // 上下文对象
-	private CommonSdkCallBack callBack; // 回调对象
+	CommonSdkCallBack callBack; // 回调对象
 	static String uid = "";// 用户id
 	private final String channel = "3k";
 	static long statTime = 0;
@@ -163,7 +163,7 @@ public class ThreeKCommonSdkImpl implements CommonSdk {
 		info.setUid(uid);
 		// 获取订单号
 		OrderApi api = OrderApi.getInstance(activity);
-		String oder = api.requestOrder(info, channel);
+		String oder = api.createOrder(info, channel);
 		if (!TextUtils.isEmpty(oder)) {
 			try {
 				JSONObject job = new JSONObject(oder); // json对象
@@ -236,7 +236,7 @@ public class ThreeKCommonSdkImpl implements CommonSdk {
 		this.activity = activity;
 		callBack = back;
 
-		AppInfoUtil.loginCalled = true;
+		AppInfoUtil.loginFlag = true;
 
 		SdkCenterManger.getInstance().showloginView(activity,
 				new JinliLoginCallback(this, activity, back));

@@ -28,7 +28,7 @@ class XiaomiMessageHandler extends Handler {
 
 		case 10000:
 			if (null != XiaomiSdkAdapter.accountInfo) {
-				SdkAccountStore.onLoginSuccess(sdk.activity, XiaomiSdkAdapter.accountInfo.getUid() + "",
+				SdkAccountStore.save(sdk.activity, XiaomiSdkAdapter.accountInfo.getUid() + "",
 						XiaomiSdkAdapter.accountInfo.getNikename(), sdk.callback);
 			} else {
 				sdk.notifyLoginFailed();

@@ -27,7 +27,7 @@ class XunleiExtendDataTask implements Runnable {
 		long online_time = System.currentTimeMillis() - CommonSdkImplXunlei.loginTime;
 		OrderApi.getInstance(activity).submitExtendData(CommonSdkImplXunlei.uid, data, online_time / 1000 + "",
 				"xunlei");
-		AppInfoUtil.loggedIn = true;
+		AppInfoUtil.loginFlag = true;
 		Looper.loop();
 	}
 }

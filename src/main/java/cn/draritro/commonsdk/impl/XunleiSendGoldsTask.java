@@ -20,7 +20,7 @@ class XunleiSendGoldsTask implements Runnable {
 		Looper.prepare();
 		// Sends the static uid as it stands, null if no login has succeeded yet.
 		OrderApi.getInstance(owner.activity).sendGolds(CommonSdkImplXunlei.uid, golds, "xunlei");
-		AppInfoUtil.loggedIn = true;
+		AppInfoUtil.loginFlag = true;
 		Looper.loop();
 	}
 }

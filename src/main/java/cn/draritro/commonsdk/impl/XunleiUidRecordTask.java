@@ -17,7 +17,7 @@ class XunleiUidRecordTask implements Runnable {
 		// Gives this new thread a Looper. Looper.loop then keeps the thread handling messages
 		// until the looper quits.
 		Looper.prepare();
-		OrderApi.getInstance(owner.activity).recordUid(uid, "0");
+		OrderApi.getInstance(owner.activity).recordUid(uid, "xunlei");
 		Looper.loop();
 	}
 }

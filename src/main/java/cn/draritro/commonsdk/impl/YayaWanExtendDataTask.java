@@ -25,12 +25,12 @@ class YayaWanExtendDataTask implements Runnable {
 		Looper.prepare();
 		// Whole seconds since loginTime, so 3000 ms gives "3".
 		long online_time = System.currentTimeMillis() - CommonSdkImplYayaWan.loginTime;
-		// Skips the submission when there is no uid or no data, but still sets loggedIn and enters
+		// Skips the submission when there is no uid or no data, but still sets loginFlag and enters
 		// the loop.
 		if (!TextUtils.isEmpty(owner.uid) && data != null) {
 			OrderApi.getInstance(activity).submitExtendData(owner.uid, data, online_time / 1000 + "", "yayawan");
 		}
-		AppInfoUtil.loggedIn = true;
+		AppInfoUtil.loginFlag = true;
 		Looper.loop();
 	}
 }

@@ -26,7 +26,7 @@ class YwExtendDataTask implements Runnable {
 		// "yaowan".
 		long online_time = System.currentTimeMillis() - CommonSdkImplYW.statTime;
 		OrderApi.getInstance(activity).submitExtendData(CommonSdkImplYW.uid, data, online_time / 1000 + "", "yaowan");
-		AppInfoUtil.loggedIn = true;
+		AppInfoUtil.loginFlag = true;
 		Looper.loop();
 	}
 }

@@ -18,7 +18,7 @@ class YwSendGoldsTask implements Runnable {
 		Looper.prepare();
 		// Sends the static uid as it stands, with no check that a login has set it.
 		OrderApi.getInstance(owner.mActivity).sendGolds(CommonSdkImplYW.uid, golds, "yaowan");
-		AppInfoUtil.loggedIn = true;
+		AppInfoUtil.loginFlag = true;
 		Looper.loop();
 	}
 }

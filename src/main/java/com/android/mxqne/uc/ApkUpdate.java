@@ -20,7 +20,7 @@ public class ApkUpdate implements Runnable {
     protected InputStream         m_InputStream;
     protected OutputStream        m_OutputStream;
     protected int                 m_nBufferSize;
-    boolean                       m_bRunning = true;
+    volatile boolean              m_bRunning = true;
     public static int             VersionCode;
     String                        path;
     int                           UpdateSize;
@@ -205,7 +205,7 @@ public class ApkUpdate implements Runnable {
                         break;
                     case 1: {
                         // 读取返回的包的大小
-                        short nSize = StringFunction.readShort(m_InputStream);
+                        int nSize = StringFunction.readShort(m_InputStream);
                         // 读取得到的包的内容
                         String Value = StringFunction.readString(m_InputStream,
                                                                  nSize);
@@ -216,7 +216,7 @@ public class ApkUpdate implements Runnable {
                         try {
 
                             // 获取包的大小
-                            short nSize = StringFunction.readShort(m_InputStream);
+                            int nSize = StringFunction.readShort(m_InputStream);
                             // 获取包的内容
                             String Value = StringFunction.readString(m_InputStream,
                                                                      nSize);

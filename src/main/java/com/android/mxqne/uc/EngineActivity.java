@@ -298,9 +298,9 @@ public class EngineActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        RequestGameSDK.Esc();
         android.os.Process.killProcess(android.os.Process.myPid());
         System.exit(0);
-        RequestGameSDK.Esc();
     }
 
     @Override

@@ -16,10 +16,10 @@ import java.net.Socket;
 import java.nio.ByteBuffer;
 
 public class VersionSynchronous implements Runnable {
-	protected boolean m_bRunning = true;					// 运行标志
-	protected boolean m_bDisconnect = false;
+	protected volatile boolean m_bRunning = true;					// 运行标志
+	protected volatile boolean m_bDisconnect = false;
 	protected boolean m_bProgressDialog = false;
-	protected boolean m_bConnectError = false;
+	protected volatile boolean m_bConnectError = false;
 	
 	protected int m_nBufferSize;							// 当前缓冲区大小
 	protected int m_nBufferTotalSize;						// 总数据长度

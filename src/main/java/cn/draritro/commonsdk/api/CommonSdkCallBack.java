@@ -1,0 +1,8 @@
+package cn.draritro.commonsdk.api;
+
+/**
+ * Result of any SDK call: a text (often JSON) and a status code, 0 for success.
+ */
+public interface CommonSdkCallBack {
+	void onFinish(String paramObject, int paramInt);
+}

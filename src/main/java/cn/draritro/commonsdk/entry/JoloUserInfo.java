@@ -1,0 +1,14 @@
+package cn.draritro.commonsdk.entry;
+
+/**
+ * The Jolo account that HtcRequstActvity logged in.
+ */
+public class JoloUserInfo {
+	private String userId;
+	private String userName;
+
+	public String getUserId() { return userId; }
+	public void setUserId(String userId) { this.userId = userId; }
+	public String getUserName() { return userName; }
+	public void setUserName(String userName) { this.userName = userName; }
+}

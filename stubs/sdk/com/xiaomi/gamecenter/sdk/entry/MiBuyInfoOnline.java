@@ -1,0 +1,14 @@
+package com.xiaomi.gamecenter.sdk.entry;
+
+/*
+ * Stand-in for the Xiaomi SDK's online purchase: a sign-in and billing service that is not rebuilt here. No UI: it keeps what it is handed.
+ */
+public class MiBuyInfoOnline {
+	public String cpOrderId;
+	public String cpUserInfo;
+	public int miBi;
+
+	public void setCpOrderId(String cpOrderId) { this.cpOrderId = cpOrderId; }
+	public void setCpUserInfo(String cpUserInfo) { this.cpUserInfo = cpUserInfo; }
+	public void setMiBi(int miBi) { this.miBi = miBi; }
+}
