@@ -10,9 +10,10 @@ import com.xiaomi.gamecenter.sdk.entry.MiBuyInfoOnline;
 
 /*
  * Stand-in for the Xiaomi game center SDK: a sign-in and billing service that is not rebuilt here. No UI: a login answers the account set in account, or -1 when none is set; a
- * logout answers 0; every pay answers -18004 (not finished) unless a test set paid.
+ * logout answers LOGOUT_OK; every pay answers -18004 (not finished) unless a test set paid.
  */
 public class MiCommplatform {
+	public static final int LOGOUT_OK = 100;
 	public static String account;
 	/** Set only by a test's own call. */
 	public static boolean paid;
@@ -41,7 +42,7 @@ public class MiCommplatform {
 
 	public void miLogout(OnLoginProcessListener listener) {
 		logouts++;
-		listener.finishLoginProcess(0, null);
+		listener.finishLoginProcess(LOGOUT_OK, null);
 	}
 
 	public void miUniPayOnline(Activity activity, MiBuyInfoOnline buy, Bundle bundle, OnPayProcessListener listener) {

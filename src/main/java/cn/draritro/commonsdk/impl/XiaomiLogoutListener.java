@@ -2,11 +2,13 @@ package cn.draritro.commonsdk.impl;
 
 import cn.draritro.commonsdk.api.CommonSdkCallBack;
 
+import com.xiaomi.gamecenter.sdk.MiCommplatform;
 import com.xiaomi.gamecenter.sdk.OnLoginProcessListener;
 import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
 
 /**
- * Answers XiaomiSdkAdapter.logout's callback with the result of miLogout.
+ * Answers XiaomiSdkAdapter.logout's callback with the result of miLogout: 0 once the
+ * account is logged out.
  */
 class XiaomiLogoutListener implements OnLoginProcessListener {
 	final XiaomiSdkAdapter sdk;
@@ -19,6 +21,10 @@ class XiaomiLogoutListener implements OnLoginProcessListener {
 
 	@Override
 	public void finishLoginProcess(int code, MiAccountInfo info) {
-		back.onFinish(code == 0 ? "注销成功" : "注销失败", code);
+		if (code == MiCommplatform.LOGOUT_OK) {
+			back.onFinish("注销成功", 0);
+		} else {
+			back.onFinish("注销失败", code);
+		}
 	}
 }
