@@ -509,7 +509,7 @@ public class StringFunction
 				else
 				{					
 					// On overflow, wrap after the last break candidate and carry over the width of
-					// the text after it. If there is no candidate, cut hard at the current char.
+					// the text after it. If there is no candidate, cut hard before the current char.
 					if(currentLen + singleWordLen > w)
 					{						
 						if(lineLen > 0)
@@ -522,8 +522,8 @@ public class StringFunction
 						else
 						{
 						
-							vLine.addElement(new Integer(i));
-							currentLen = 0;
+							vLine.addElement(new Integer(i - 1));
+							currentLen = singleWordLen;
 							lineLen = 0;
 							lastSpaceIndex = i+1;
 							
@@ -661,8 +661,7 @@ public class StringFunction
 
 		String tmpc2 = "";
 
-		for (int i = currentLen; i < resultStr.length()
-				&& i != (resultStr.length() - 2); i++)
+		for (int i = currentLen; i < resultStr.length(); i++)
 		{
 			String tmpc = resultStr.substring(i, i + 1);
 
