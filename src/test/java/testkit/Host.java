@@ -13,6 +13,26 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Waiting on the host's main looper, dialogs and settings, for the tests. */
 public class Host {
+	/** A callback that keeps its last answer. */
+	public static class Result implements cn.draritro.commonsdk.api.CommonSdkCallBack {
+		public volatile String text;
+		public volatile Integer code;
+
+		@Override
+		public void onFinish(String text, int code) {
+			this.text = text;
+			this.code = code;
+		}
+
+		/** The answer's code once there is one; it is then cleared. */
+		public int await() {
+			until(() -> code != null);
+			int answer = code;
+			code = null;
+			return answer;
+		}
+	}
+
 	public static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
