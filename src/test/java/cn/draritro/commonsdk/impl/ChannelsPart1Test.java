@@ -6,11 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static testkit.Host.until;
 
-import android.app.Activity;
 import android.preference.PreferenceManager;
 
 import cn.draritro.commonsdk.entry.CommonSdkChargeInfo;
-import cn.draritro.commonsdk.entry.CommonSdkExtendData;
 import cn.draritro.commonsdk.entry.CommonSdkInitInfo;
 import cn.draritro.commonsdk.util.AppInfoUtil;
 import cn.draritro.commonsdk.util.Logger;
@@ -20,64 +18,19 @@ import com.xunlei.niux.mobilegame.sdk.platform.NiuxMobileGame;
 import com.yayawan.sdk.main.YayaWan;
 import com.yw.platform.YWPlatform;
 
-import java.io.IOException;
-import java.util.Map;
-
 import mm.purchasesdk.Purchase;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.server.PlatformApiServer;
 import testkit.Host;
 import testkit.Host.Result;
 
 /** 3K, YW, Xunlei and YayaWan, called as CommonSdkManger and their listeners call them. */
 @RunWith(RobolectricTestRunner.class)
-public class ChannelsPart1Test {
-	PlatformApiServer api;
-	Activity activity;
-	Result result = new Result();
-
-	@Before
-	public void start() throws IOException {
-		api = new PlatformApiServer().start();
-		activity = Robolectric.buildActivity(Activity.class).setup().get();
-	}
-
-	@After
-	public void stop() {
-		api.stop();
-	}
-
-	static CommonSdkChargeInfo charge(int amount) {
-		CommonSdkChargeInfo info = new CommonSdkChargeInfo();
-		info.setAmount(amount);
-		info.setServerId("7");
-		info.setRoleId("r-77");
-		info.setProductId("6");
-		info.setProductName("元宝");
-		return info;
-	}
-
-	static CommonSdkExtendData role() {
-		CommonSdkExtendData data = new CommonSdkExtendData();
-		data.setRoleId("r-77");
-		data.setRoleName("hero");
-		data.setRoleLevel("30");
-		return data;
-	}
-
-	Map<String, String> await(String action, String channel) {
-		until(() -> api.last(action) != null && channel.equals(api.last(action).get("channel")));
-		return api.last(action);
-	}
-
+public class ChannelsPart1Test extends ChannelTest {
 	@Test
 	public void threeKInitPlacesTheFloatAndPicksChannelAndBilling() {
 		ThreeKCommonSdkImpl sdk = new ThreeKCommonSdkImpl();

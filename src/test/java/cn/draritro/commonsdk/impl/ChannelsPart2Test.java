@@ -1,16 +1,12 @@
 package cn.draritro.commonsdk.impl;
 
-import static cn.draritro.commonsdk.impl.ChannelsPart1Test.charge;
-import static cn.draritro.commonsdk.impl.ChannelsPart1Test.role;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testkit.Host.idle;
-import static testkit.Host.until;
 
-import android.app.Activity;
 import android.content.Intent;
 
 import cn.draritro.commonsdk.HtcRequstActvity;
@@ -26,45 +22,20 @@ import com.meizu.gamecenter.sdk.MzGameCenterPlatform;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
 import com.xiaomi.gamecenter.sdk.entry.ScreenOrientation;
 
-import java.io.IOException;
 import java.util.Map;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.server.PlatformApiServer;
 import testkit.Host;
-import testkit.Host.Result;
 
 /** Gionee, Jolo, Xiaomi and Meizu, called as CommonSdkManger and their listeners call them. */
 @RunWith(RobolectricTestRunner.class)
-public class ChannelsPart2Test {
-	PlatformApiServer api;
-	Activity activity;
-	Result result = new Result();
-
-	@Before
-	public void start() throws IOException {
-		api = new PlatformApiServer().start();
-		activity = Robolectric.buildActivity(Activity.class).setup().get();
-	}
-
-	@After
-	public void stop() {
-		api.stop();
-	}
-
-	Map<String, String> await(String action, String channel) {
-		until(() -> api.last(action) != null && channel.equals(api.last(action).get("channel")));
-		return api.last(action);
-	}
-
+public class ChannelsPart2Test extends ChannelTest {
 	@Test
 	public void gioneeInitLoginAndRelogin() {
 		GioneeChannel gionee = new GioneeChannel();
