@@ -11,7 +11,7 @@ import cn.draritro.commonsdk.entry.CommonBackLoginInfo;
  * CommonBackLoginInfo, code 0, with the user id and name.
  */
 public class SdkAccountStore {
-	public static final String PREFS = "sdk_account";
+	private static final String PREFS = "sdk_account";
 
 	public static void save(Activity activity, String uid, String name, CommonSdkCallBack callback) {
 		SharedPreferences.Editor editor = activity.getSharedPreferences(PREFS, 0).edit();

@@ -1,8 +1,5 @@
 package com.android.mxqne.start;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.android.mxqne.uc.EngineActivity;
@@ -19,6 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.engine.Engine;
 import stubs.server.PlatformApiServer;
 import stubs.server.UpdateServer;
+import testkit.Host;
 
 /**
  * The start: runs the server stand-ins on loopback, launches EngineActivity with Robolectric as
@@ -34,11 +32,8 @@ public class GameStart {
 		try {
 			EngineActivity activity = Robolectric.buildActivity(EngineActivity.class).create().start().resume().get();
 			ViewGroup content = activity.findViewById(android.R.id.content);
-			while (!(content.getChildAt(0) instanceof ViewGroup
-					&& ((ViewGroup) content.getChildAt(0)).getChildAt(0) instanceof EngineGLSurfaceView)) {
-				shadowOf(Looper.getMainLooper()).idle();
-				Thread.sleep(20);
-			}
+			Host.until(() -> content.getChildAt(0) instanceof ViewGroup
+					&& ((ViewGroup) content.getChildAt(0)).getChildAt(0) instanceof EngineGLSurfaceView);
 			EngineGLSurfaceView game = (EngineGLSurfaceView) ((ViewGroup) content.getChildAt(0)).getChildAt(0);
 			System.out.println("Screen: toast \"" + ShadowToast.getTextOfLatestToast() + "\", game view "
 					+ game.getClass().getSimpleName() + " with its input box");
@@ -46,9 +41,9 @@ public class GameStart {
 			game.m_EngineRenderer.onDrawFrame(null);
 			MiCommplatform.account = "10001";
 			RequestGameSDK sdk = new RequestGameSDK();
-			shadowOf(Looper.getMainLooper()).idle();
+			Host.idle();
 			sdk.Login();
-			shadowOf(Looper.getMainLooper()).idle();
+			Host.idle();
 			System.out.println("Engine: resources at " + Engine.storagePath + ", surface " + Engine.width + "x"
 					+ Engine.height + ", " + Engine.renders + " frame(s), music playing " + Engine.musicPlaying
 					+ ", login \"" + Engine.login + "\"");
