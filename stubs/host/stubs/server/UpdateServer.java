@@ -18,9 +18,10 @@ import java.net.SocketTimeoutException;
  * - ApkUpdate speaks first, "10026<f>versionCode<br>sdk" framed [LE32 length][bytes][0]. A reply is
  *   12 header bytes, then a type byte: 0 when the client is up to date; 2 when apkVersionCode is
  *   newer (LE16 length, apkVersionName, LE32 apk size). "10027<f>" then gets 3 and the apk bytes.
- * - VersionSynchronous waits to be spoken to (a connection silent for a second is one): each message is [LE32 length counting itself]
- *   [4 bytes][LE32 command][payload]. 10025 carries LE16 length + resourceVersion; the client's
- *   "10024<f>" gets 10024 with resourceZip, its "10025<f>" the version again.
+ * - VersionSynchronous waits to be spoken to (a connection silent for a second is one). Each
+ *   message is [LE32 length counting itself][4 bytes][LE32 command][payload]. 10025 carries LE16
+ *   length + resourceVersion; the client's "10024<f>" gets 10024 with resourceZip, its "10025<f>"
+ *   the version again.
  */
 public class UpdateServer {
 	public static final int PORT = 9051;

@@ -3,7 +3,8 @@ package mm.purchasesdk;
 import java.util.HashMap;
 
 /*
- * Stand-in for MM billing's listener: a sign-in and billing service that is not rebuilt here. No UI: init and billing results.
+ * Stand-in for MM billing's listener (part of a sign-in and billing service, not rebuilt here).
+ * Init and billing results.
  */
 public interface OnPurchaseListener {
 	void onInitFinish(int code);

@@ -5,8 +5,8 @@ import android.content.Context;
 import java.util.HashMap;
 
 /*
- * Stand-in for MM billing: a sign-in and billing service that is not rebuilt here. No UI: init answers INIT_OK once app id and key are set; every order answers
- * UNPAID unless a test set paid.
+ * Stand-in for MM billing (part of a sign-in and billing service, not rebuilt here). Init answers
+ * INIT_OK once app id and key are set; every order answers UNPAID unless a test set paid.
  */
 public class Purchase {
 	public static final int INIT_OK = 0;

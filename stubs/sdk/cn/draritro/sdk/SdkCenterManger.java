@@ -7,8 +7,9 @@ import cn.draritro.sdk.entry.KkkPayInfo;
 import cn.draritro.sdk.entry.KkkinitInfo;
 
 /*
- * Stand-in for the 3K SDK center: a sign-in and billing service that is not rebuilt here. No UI: a login answers the account set in account (code 0), or cancel (code 2)
- * when none is set; a charge view is only kept, it pays nothing.
+ * Stand-in for the 3K SDK center (part of a sign-in and billing service, not rebuilt here). A
+ * login answers the account set in account (code 0), or cancel (code 2) when none is set; a charge
+ * view is only kept, it pays nothing.
  */
 public class SdkCenterManger {
 	public static final int CANCEL = 2;

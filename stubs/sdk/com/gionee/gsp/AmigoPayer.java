@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 
 /*
- * Stand-in for Gionee's Amigo pay: a sign-in and billing service that is not rebuilt here. No UI: every pay answers UNPAID unless a test set paid; it keeps the pay JSON
- * and the icon it was handed.
+ * Stand-in for Gionee's Amigo pay (part of a sign-in and billing service, not rebuilt here). Every
+ * pay answers UNPAID unless a test set paid; it keeps the pay JSON and the icon it was handed.
  */
 public class AmigoPayer {
 	public static final String PAID = "9000";

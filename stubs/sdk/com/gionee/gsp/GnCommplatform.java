@@ -9,8 +9,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /*
- * Stand-in for the Gionee game platform: a sign-in and billing service that is not rebuilt here. No UI: a login answers the account set in account (pid, u, as, tn, na), or
- * cancel when none is set.
+ * Stand-in for the Gionee game platform (part of a sign-in and billing service, not rebuilt here).
+ * A login answers the account set in account (pid, u, as, tn, na), or cancel when none is set.
  */
 public class GnCommplatform {
 	public static String account;

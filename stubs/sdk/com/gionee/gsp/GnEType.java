@@ -1,7 +1,8 @@
 package com.gionee.gsp;
 
 /*
- * Stand-in for the Gionee platform app types: a sign-in and billing service that is not rebuilt here. No UI: a game.
+ * Stand-in for the Gionee platform app types (part of a sign-in and billing service, not rebuilt
+ * here). Only a game is used.
  */
 public enum GnEType {
 	GAME

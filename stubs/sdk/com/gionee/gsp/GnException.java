@@ -1,7 +1,8 @@
 package com.gionee.gsp;
 
 /*
- * Stand-in for the Gionee platform's error: a sign-in and billing service that is not rebuilt here. No UI: a failed call.
+ * Stand-in for the Gionee platform's error (part of a sign-in and billing service, not rebuilt
+ * here). It reports a failed call.
  */
 public class GnException extends Exception {
 	public GnException(String message) {

@@ -4,8 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 
 /*
- * Stand-in for the Jolo SDK: a sign-in and billing service that is not rebuilt here. No UI: a login answers the account set in account, or -1 (cancel) when none is
- * set; a pay request is kept and pays nothing.
+ * Stand-in for the Jolo SDK (part of a sign-in and billing service, not rebuilt here). A login
+ * answers the account set in account, or -1 (cancel) when none is set; a pay request is kept and
+ * pays nothing.
  */
 public class JoloSDK {
 	public static String account;

@@ -1,7 +1,8 @@
 package com.yw.platform;
 
 /*
- * Stand-in for the YW platform SDK's listeners: a sign-in and billing service that is not rebuilt here. No UI: each answers one result code.
+ * Stand-in for the YW platform SDK's listeners (part of a sign-in and billing service, not rebuilt
+ * here). Each answers one result code.
  */
 public class YWCallBackListener {
 	public abstract static class OnInitCompleteListener {

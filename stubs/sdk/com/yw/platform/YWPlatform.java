@@ -6,9 +6,9 @@ import android.content.Context;
 import com.yw.platform.base.model.YWAppInfo;
 
 /*
- * Stand-in for the YW platform SDK: a sign-in and billing service that is not rebuilt here. No UI: init answers 0 once an app id and key are given (else -101); a login
- * or switch answers the account set in account, or -1 when none is set; every pay answers -1
- * (unpaid) unless a test set paid.
+ * Stand-in for the YW platform SDK (part of a sign-in and billing service, not rebuilt here). Init
+ * answers 0 once an app id and key are given (else -101); a login or switch answers the account
+ * set in account, or -1 when none is set; every pay answers -1 (unpaid) unless a test set paid.
  */
 public class YWPlatform {
 	public static final int LOGOUT_TO_RESET_AUTO_LOGIN_CONFIG = 1;

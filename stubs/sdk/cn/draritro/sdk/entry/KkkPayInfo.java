@@ -1,7 +1,8 @@
 package cn.draritro.sdk.entry;
 
 /*
- * Stand-in for the 3K SDK's charge request: a sign-in and billing service that is not rebuilt here. No UI: it keeps what it is handed.
+ * Stand-in for the 3K SDK's charge request (part of a sign-in and billing service, not rebuilt
+ * here). It keeps what it is handed.
  */
 public class KkkPayInfo {
 	public String uid;

@@ -1,7 +1,8 @@
 package com.meizu.gamecenter.sdk;
 
 /*
- * Stand-in for the Meizu SDK's account: a sign-in and billing service that is not rebuilt here. No UI: uid, name and session.
+ * Stand-in for the Meizu SDK's account (part of a sign-in and billing service, not rebuilt here).
+ * Uid, name and session.
  */
 public class MzAccountInfo {
 	private final String uid;

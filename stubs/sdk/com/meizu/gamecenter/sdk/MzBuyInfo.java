@@ -4,7 +4,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /*
- * Stand-in for the Meizu SDK's purchase: a sign-in and billing service that is not rebuilt here. No UI: it keeps what it is handed, by field name.
+ * Stand-in for the Meizu SDK's purchase (part of a sign-in and billing service, not rebuilt here).
+ * It keeps what it is handed, by field name.
  */
 public class MzBuyInfo {
 	public final Map<String, Object> fields = new LinkedHashMap<String, Object>();

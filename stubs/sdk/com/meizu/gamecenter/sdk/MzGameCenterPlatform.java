@@ -4,8 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 
 /*
- * Stand-in for the Meizu game center SDK: a sign-in and billing service that is not rebuilt here. No UI: a login answers the account set in account with a session, or 2
- * (cancel) when none is set; every pay answers 2 (cancel, unpaid) unless a test set paid.
+ * Stand-in for the Meizu game center SDK (part of a sign-in and billing service, not rebuilt
+ * here). A login answers the account set in account with a session, or 2 (cancel) when none is
+ * set; every pay answers 2 (cancel, unpaid) unless a test set paid.
  */
 public class MzGameCenterPlatform {
 	public static String account;

@@ -9,8 +9,9 @@ import com.xiaomi.gamecenter.sdk.entry.MiAppInfo;
 import com.xiaomi.gamecenter.sdk.entry.MiBuyInfoOnline;
 
 /*
- * Stand-in for the Xiaomi game center SDK: a sign-in and billing service that is not rebuilt here. No UI: a login answers the account set in account, or -1 when none is set; a
- * logout answers LOGOUT_OK; every pay answers -18004 (not finished) unless a test set paid.
+ * Stand-in for the Xiaomi game center SDK (part of a sign-in and billing service, not rebuilt
+ * here). A login answers the account set in account, or -1 when none is set; a logout answers
+ * LOGOUT_OK; every pay answers -18004 (not finished) unless a test set paid.
  */
 public class MiCommplatform {
 	public static final int LOGOUT_OK = 100;

@@ -1,7 +1,8 @@
 package com.yayawan.sdk.domain;
 
 /*
- * Stand-in for the YayaWan SDK's order: a sign-in and billing service that is not rebuilt here. No UI: it keeps what it is handed.
+ * Stand-in for the YayaWan SDK's order (part of a sign-in and billing service, not rebuilt here).
+ * It keeps what it is handed.
  */
 public class Order {
 	public long money;

@@ -9,9 +9,9 @@ import com.yayawan.sdk.domain.Order;
 import com.yayawan.sdk.domain.User;
 
 /*
- * Stand-in for the YayaWan SDK: a sign-in and billing service that is not rebuilt here. No UI: the animation ends at once; a login answers the account set in account,
- * or cancel when none is set; every payment answers cancel (unpaid) unless a test set paid; the
- * update check finds no update.
+ * Stand-in for the YayaWan SDK (part of a sign-in and billing service, not rebuilt here). The
+ * animation ends at once; a login answers the account set in account, or cancel when none is set;
+ * every payment answers cancel (unpaid) unless a test set paid; the update check finds no update.
  */
 public class YayaWan {
 	public static String account;

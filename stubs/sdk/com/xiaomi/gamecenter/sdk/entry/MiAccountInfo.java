@@ -1,7 +1,8 @@
 package com.xiaomi.gamecenter.sdk.entry;
 
 /*
- * Stand-in for the Xiaomi SDK's account: a sign-in and billing service that is not rebuilt here. No UI: a uid and a nickname.
+ * Stand-in for the Xiaomi SDK's account (part of a sign-in and billing service, not rebuilt here).
+ * A uid and a nickname.
  */
 public class MiAccountInfo {
 	private final String uid;

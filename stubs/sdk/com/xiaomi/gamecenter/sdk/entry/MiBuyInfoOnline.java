@@ -1,7 +1,8 @@
 package com.xiaomi.gamecenter.sdk.entry;
 
 /*
- * Stand-in for the Xiaomi SDK's online purchase: a sign-in and billing service that is not rebuilt here. No UI: it keeps what it is handed.
+ * Stand-in for the Xiaomi SDK's online purchase (part of a sign-in and billing service, not
+ * rebuilt here). It keeps what it is handed.
  */
 public class MiBuyInfoOnline {
 	public String cpOrderId;

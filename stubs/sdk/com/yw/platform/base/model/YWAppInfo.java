@@ -3,7 +3,8 @@ package com.yw.platform.base.model;
 import android.content.Context;
 
 /*
- * Stand-in for the YW platform SDK's app info: a sign-in and billing service that is not rebuilt here. No UI: it keeps what it is handed.
+ * Stand-in for the YW platform SDK's app info (part of a sign-in and billing service, not rebuilt
+ * here). It keeps what it is handed.
  */
 public class YWAppInfo {
 	public String appId;

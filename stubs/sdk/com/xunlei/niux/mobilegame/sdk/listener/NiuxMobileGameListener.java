@@ -3,7 +3,8 @@ package com.xunlei.niux.mobilegame.sdk.listener;
 import com.xunlei.niux.mobilegame.sdk.vo.User;
 
 /*
- * Stand-in for the Xunlei mobile game SDK's listener: a sign-in and billing service that is not rebuilt here. No UI: every event does nothing unless overridden.
+ * Stand-in for the Xunlei mobile game SDK's listener (part of a sign-in and billing service, not
+ * rebuilt here). Every event does nothing unless overridden.
  */
 public class NiuxMobileGameListener {
 	public void onSDKInitialized(int result) {

@@ -6,9 +6,10 @@ import com.xunlei.niux.mobilegame.sdk.listener.NiuxMobileGameListener;
 import com.xunlei.niux.mobilegame.sdk.vo.User;
 
 /*
- * Stand-in for the Xunlei mobile game SDK: a sign-in and billing service that is not rebuilt here. No UI: init answers 200 when a game id is given (else 400); a login answers the
- * account set in account, or -1 when none is set; a charge is kept and answers -1 (unpaid) unless
- * a test set paid.
+ * Stand-in for the Xunlei mobile game SDK (part of a sign-in and billing service, not rebuilt
+ * here). Init answers 200 when a game id is given (else 400); a login answers the account set in
+ * account, or -1 when none is set; a charge is kept and answers -1 (unpaid) unless a test set
+ * paid.
  */
 public class NiuxMobileGame {
 	public static String account;

@@ -1,7 +1,8 @@
 package com.xunlei.niux.mobilegame.sdk.vo;
 
 /*
- * Stand-in for the Xunlei mobile game SDK's user: a sign-in and billing service that is not rebuilt here. No UI: a uid and a name.
+ * Stand-in for the Xunlei mobile game SDK's user (part of a sign-in and billing service, not
+ * rebuilt here). A uid and a name.
  */
 public class User {
 	private final String uid;
