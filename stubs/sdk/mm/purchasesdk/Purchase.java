@@ -6,7 +6,8 @@ import java.util.HashMap;
 
 /*
  * Stand-in for MM billing (part of a sign-in and billing service, not rebuilt here). Init answers
- * INIT_OK once app id and key are set; every order answers UNPAID unless a test set paid.
+ * INIT_OK once an app id is set (the key is kept, not checked); every order answers UNPAID unless
+ * a test set paid.
  */
 public class Purchase {
 	public static final int INIT_OK = 0;

@@ -6,7 +6,7 @@ import android.content.Context;
 /*
  * Stand-in for the Jolo SDK (part of a sign-in and billing service, not rebuilt here). A login
  * answers the account set in account, or -1 (cancel) when none is set; a pay request is kept and
- * pays nothing.
+ * answers nothing, since the program's Jolo charge has no path for an answer.
  */
 public class JoloSDK {
 	public static String account;

@@ -37,11 +37,14 @@ public class OrderApi {
 		return post(channel, "order", orderParams(info));
 	}
 
-	/** The params form of the Gionee channel: its own fields are sent beside the order's. */
+	/**
+	 * The params form of the Gionee channel: its own fields, which the caller has already
+	 * encoded, are sent as given beside the order's.
+	 */
 	public String createOrder(HashMap<String, String> params, CommonSdkChargeInfo info) {
 		Map<String, String> form = orderParams(info);
-		form.putAll(params);
-		return post("jinli", "order", form);
+		form.keySet().removeAll(params.keySet());
+		return post("jinli", "order", form, params);
 	}
 
 	public String submitExtendData(String uid, CommonSdkExtendData data, String onlineSeconds,
@@ -100,15 +103,26 @@ public class OrderApi {
 	}
 
 	private String post(String channel, String action, Map<String, String> form) {
+		return post(channel, action, form, new HashMap<String, String>());
+	}
+
+	/** Posts form's values URL-encoded and encoded's values as they are. */
+	private String post(String channel, String action, Map<String, String> form,
+			Map<String, String> encoded) {
 		HttpURLConnection conn = null;
 		try {
 			StringBuilder body = new StringBuilder();
+			Map<String, String> values = new LinkedHashMap<String, String>(encoded);
 			for (Map.Entry<String, String> e : form.entrySet()) {
+				if (e.getValue() != null)
+					values.put(e.getKey(), URLEncoder.encode(e.getValue(), "UTF-8"));
+			}
+			for (Map.Entry<String, String> e : values.entrySet()) {
 				if (e.getValue() == null)
 					continue;
 				if (body.length() > 0)
 					body.append('&');
-				body.append(e.getKey()).append('=').append(URLEncoder.encode(e.getValue(), "UTF-8"));
+				body.append(e.getKey()).append('=').append(e.getValue());
 			}
 			URL url = new URL(baseUrl + "?channel=" + channel + "&ac=" + action);
 			conn = (HttpURLConnection) url.openConnection();

@@ -60,6 +60,7 @@ public class CommonSdkImplYayaWan implements CommonSdk {
 		if (callback != null)
 			callBack = callback;
 		this.activity = activity;
+		loginTime = System.currentTimeMillis();
 		// Marked as logged in as soon as login is requested, before the SDK reports any result.
 		AppInfoUtil.loginFlag = true;
 

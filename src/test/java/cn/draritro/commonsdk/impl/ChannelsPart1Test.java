@@ -18,6 +18,8 @@ import com.xunlei.niux.mobilegame.sdk.platform.NiuxMobileGame;
 import com.yayawan.sdk.main.YayaWan;
 import com.yw.platform.YWPlatform;
 
+import java.util.Map;
+
 import mm.purchasesdk.Purchase;
 
 import org.junit.Test;
@@ -297,12 +299,19 @@ public class ChannelsPart1Test extends ChannelTest {
 		loggedOut.activity = activity;
 		loggedOut.sendGolds(5);
 		loggedOut.submitExtendData(activity, role());
-		sdk.uid = "w2";
+		YayaWan.account = "w2";
+		long loggedInBy = System.currentTimeMillis();
+		sdk.login(activity, null, result);
+		assertEquals(0, result.await());
+		await("uid", "yayawan");
 		sdk.sendGolds(8);
 		assertEquals("8", await("golds", "yayawan").get("golds"));
 		sdk.submitExtendData(activity, role());
-		assertEquals("w2", await("extend", "yayawan").get("uid"));
-		assertEquals(2, api.requests.size());
+		Map<String, String> extend = await("extend", "yayawan");
+		assertEquals("w2", extend.get("uid"));
+		long online = Long.parseLong(extend.get("online_time"));
+		assertTrue(online >= 0 && online <= (System.currentTimeMillis() - loggedInBy) / 1000);
+		assertEquals(3, api.requests.size());
 		sdk.controlFlow(activity, true);
 		assertTrue(YayaWan.started);
 		sdk.controlFlow(activity, false);

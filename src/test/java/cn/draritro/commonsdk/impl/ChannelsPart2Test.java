@@ -65,12 +65,15 @@ public class ChannelsPart2Test extends ChannelTest {
 		GioneeChannel.uid = "g2";
 		GioneeChannel.pid = null;
 		assertEquals("null", gionee.getOderId(charge(600), activity));
-		GioneeChannel.pid = "pid-g2";
+		GioneeChannel.pid = "pid a+b";
 		CommonSdkChargeInfo info = charge(600);
+		info.setProductName("月卡");
 		info.setOrderId(gionee.getOderId(info, activity));
 		assertEquals("jinli-1", info.getOrderId());
 		Map<String, String> order = api.last("order");
-		assertEquals("pid-g2", order.get("user_id"));
+		assertEquals("pid a+b", order.get("user_id"));
+		assertEquals("月卡", order.get("subject"));
+		assertEquals("月卡", order.get("product_name"));
 		AmigoPayer.paid = false;
 		gionee.charge(activity, info, result);
 		assertEquals(-2, result.await());

@@ -7,15 +7,13 @@ import com.xunlei.niux.mobilegame.sdk.vo.User;
 
 /*
  * Stand-in for the Xunlei mobile game SDK (part of a sign-in and billing service, not rebuilt
- * here). Init answers 200 when a game id is given (else 400); a login answers the account set in
- * account, or -1 when none is set; a charge is kept and answers -1 (unpaid) unless a test set
- * paid.
+ * here). Init answers 200 when an app id is given (else 400); a login answers the account set in
+ * account, or -1 when none is set; a charge is kept and always answers -1 (unpaid), which the
+ * program's listener does nothing with.
  */
 public class NiuxMobileGame {
 	public static String account;
-	/** Set only by a test's own call. */
-	public static boolean paid;
-	public static String gameId;
+	public static String appId;
 	public static int logouts;
 	public static Boolean floatViewShown;
 	/** The last charge: role, server, amount in yuan and callback info. */
@@ -30,11 +28,11 @@ public class NiuxMobileGame {
 		return instance;
 	}
 
-	public void initMobileGame(String gameId, String serverId, int rate, String productName, String channel,
+	public void initMobileGame(String appId, String serverId, int rate, String productName, String channel,
 			String key, NiuxMobileGameListener gameListener, Activity activity) {
-		NiuxMobileGame.gameId = gameId;
+		NiuxMobileGame.appId = appId;
 		listener = gameListener;
-		listener.onSDKInitialized(gameId == null ? 400 : 200);
+		listener.onSDKInitialized(appId == null ? 400 : 200);
 	}
 
 	public void login(Activity activity) {
@@ -51,7 +49,7 @@ public class NiuxMobileGame {
 		lastServerId = serverId;
 		lastAmount = amount;
 		lastCallbackInfo = callbackInfo;
-		listener.onChargeFinish(paid ? 0 : -1, null, null);
+		listener.onChargeFinish(-1, null, null);
 	}
 
 	public void createFloatView(Activity activity) {
