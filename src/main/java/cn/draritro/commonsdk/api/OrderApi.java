@@ -42,9 +42,7 @@ public class OrderApi {
 	 * encoded, are sent as given beside the order's.
 	 */
 	public String createOrder(HashMap<String, String> params, CommonSdkChargeInfo info) {
-		Map<String, String> form = orderParams(info);
-		form.keySet().removeAll(params.keySet());
-		return post("jinli", "order", form, params);
+		return post("jinli", "order", orderParams(info), params);
 	}
 
 	public String submitExtendData(String uid, CommonSdkExtendData data, String onlineSeconds,
@@ -112,11 +110,12 @@ public class OrderApi {
 		HttpURLConnection conn = null;
 		try {
 			StringBuilder body = new StringBuilder();
-			Map<String, String> values = new LinkedHashMap<String, String>(encoded);
+			Map<String, String> values = new LinkedHashMap<String, String>();
 			for (Map.Entry<String, String> e : form.entrySet()) {
 				if (e.getValue() != null)
 					values.put(e.getKey(), URLEncoder.encode(e.getValue(), "UTF-8"));
 			}
+			values.putAll(encoded);
 			for (Map.Entry<String, String> e : values.entrySet()) {
 				if (e.getValue() == null)
 					continue;
