@@ -31,8 +31,6 @@ public class UpdateServer {
 	public volatile byte[] apk = new byte[0];
 	public volatile String resourceVersion = "1.0.0";
 	public volatile byte[] resourceZip = new byte[0];
-	/** When set, the server goes down once it has answered an apk check. */
-	public volatile boolean downAfterApkCheck;
 
 	private ServerSocket server;
 
@@ -80,8 +78,6 @@ public class UpdateServer {
 			while (message != null) {
 				if (message.startsWith("10026")) {
 					int clientCode = Integer.parseInt(message.substring(8, message.indexOf("<br>")));
-					if (downAfterApkCheck)
-						stop();
 					if (apkVersionCode > clientCode) {
 						ByteArrayOutputStream reply = header(2);
 						byte[] name = apkVersionName.getBytes("UTF-8");

@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 
 import java.io.ByteArrayOutputStream;
+import java.io.EOFException;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -47,7 +48,9 @@ public class ApkUpdate implements Runnable {
                 m_InputStream = m_ServerSocket.getInputStream();
             }
         } catch (Exception e) {
-
+            e.printStackTrace();
+            m_bRunning = false;
+            return;
         }
         Send("10026<f>" + VersionCode + "<br>" + RequestGameSDK.SDK_Ver);
         Listener();
@@ -58,6 +61,7 @@ public class ApkUpdate implements Runnable {
     }
 
     public void DownLoad_Installation() {
+        boolean saved = false;
         try {
             // 首先初始化进度
             EngineActivity.mid.runOnUiThread(new Runnable() {
@@ -83,6 +87,8 @@ public class ApkUpdate implements Runnable {
             do {
                 // 若没接收完毕,继续读取
                 len = m_InputStream.read(buffer);
+                if (len == -1)
+                    throw new EOFException("APK ended at " + m_nBufferSize + " of " + UpdateSize + " bytes");
                 m_nBufferSize += len;
                 if (dialog != null)
                     dialog.setProgress(m_nBufferSize);// 设置当前进度
@@ -94,22 +100,34 @@ public class ApkUpdate implements Runnable {
             // 创建输出流对象
             FileOutputStream fileOutputStream = new FileOutputStream(file);
             // 刷新、关闭
-            fileOutputStream.write(arrayOutputStream.toByteArray());
-            arrayOutputStream.close();
-            fileOutputStream.flush();
-            if (fileOutputStream != null) {
-                fileOutputStream.close();
+            try {
+                fileOutputStream.write(arrayOutputStream.toByteArray());
+                arrayOutputStream.close();
+                fileOutputStream.flush();
+            } finally {
+                if (fileOutputStream != null) {
+                    fileOutputStream.close();
+                }
             }
+            saved = true;
         } catch (Exception e) {
             e.printStackTrace();
         }
-        dialog.cancel();
+        // on the UI thread, after the runnable above has made the dialog
+        EngineActivity.mid.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                dialog.cancel();
+            }
+        });
 
-        Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.setDataAndType(Uri.fromFile(new File(path)),
-                              "application/vnd.android.package-archive");
-        EngineActivity.mid.startActivity(intent);
+        if (saved) {
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.setDataAndType(Uri.fromFile(new File(path)),
+                                  "application/vnd.android.package-archive");
+            EngineActivity.mid.startActivity(intent);
+        }
         EngineActivity.mid.finish();
 
     }
@@ -200,9 +218,11 @@ public class ApkUpdate implements Runnable {
                 // 得到命令类型
                 int type_CMD = m_InputStream.read();
                 switch (type_CMD) {
+                    case -1: // the server closed the connection
+                        return;
                     case 0:
                         m_bRunning = false;
-                        break;
+                        return;
                     case 1: {
                         // 读取返回的包的大小
                         int nSize = StringFunction.readShort(m_InputStream);

@@ -32,51 +32,63 @@ public class UnZipAssets
 		}
 		// 读取assets
 		InputStream is = context.getAssets().open(assets);
-		Total = is.available();
-		// The maximum and the progress are both in whole megabytes.
-		bar.setMax((int)Total/1024/1024);
 		ZipInputStream zis = new ZipInputStream(is);
-
-		// 循环得到文件，目录
-		ZipEntry zipEntry = zis.getNextEntry();
-		byte[] buffer = new byte[1024*1024];
-		while (zipEntry != null)
+		try
 		{
+			Total = is.available();
+			// The maximum and the progress are both in whole megabytes.
+			bar.setMax((int)Total/1024/1024);
+
+			// 循环得到文件，目录
+			ZipEntry zipEntry = zis.getNextEntry();
+			byte[] buffer = new byte[1024*1024];
+			while (zipEntry != null)
+			{
 		
-			if (zipEntry.isDirectory())
-			{
-				file = new File(path + File.separator + zipEntry.getName());
-				// Existing files and directories are kept unless isReWrite is set.
-				if (isReWrite || !file.exists())
+				if (zipEntry.isDirectory())
 				{
-					file.mkdir();
-				}
-			}
-			else
-			{
-				file = new File(path + File.separator + zipEntry.getName());
-				// 判断是否重写
-				if (isReWrite || !file.exists())
-				{
-					file.createNewFile();
-					// 读取zis
-					FileOutputStream fos = new FileOutputStream(file);
-					int len;
-					// zis.read returns data of the current entry only, ending at that entry's end.
-					while ((len = zis.read(buffer)) > 0)
+					file = new File(path + File.separator + zipEntry.getName());
+					// Existing files and directories are kept unless isReWrite is set.
+					if (isReWrite || !file.exists())
 					{
-						fos.write(buffer, 0, len);
-						index+=len/1024.0/1024;
-						bar.setProgress((int)index);
-				
+						file.mkdir();
 					}
-					fos.close();
 				}
+				else
+				{
+					file = new File(path + File.separator + zipEntry.getName());
+					// 判断是否重写
+					if (isReWrite || !file.exists())
+					{
+						file.createNewFile();
+						// 读取zis
+						FileOutputStream fos = new FileOutputStream(file);
+						try
+						{
+							int len;
+							// zis.read returns data of the current entry only, ending at that entry's end.
+							while ((len = zis.read(buffer)) > 0)
+							{
+								fos.write(buffer, 0, len);
+								index+=len/1024.0/1024;
+								bar.setProgress((int)index);
+				
+							}
+						}
+						finally
+						{
+							fos.close();
+						}
+					}
+				}
+				zipEntry = zis.getNextEntry();
 			}
-			zipEntry = zis.getNextEntry();
 		}
-		zis.close();
-		is.close();
+		finally
+		{
+			zis.close();
+			is.close();
+		}
 		return true;
 	}
 	

@@ -187,11 +187,14 @@ public class VersionSynchronous implements Runnable {
 							
 				//本地版本号
 				InputStream fileStream = new FileInputStream(pVersionFile);				
-				InputStreamReader read = new InputStreamReader(fileStream,"UTF-8");  
-				BufferedReader bufferedReader=new BufferedReader(read);  					
-				String LocalVersion=bufferedReader.readLine(); 
-										
-				fileStream.close();
+				String LocalVersion;
+				try {
+					InputStreamReader read = new InputStreamReader(fileStream,"UTF-8");  
+					BufferedReader bufferedReader=new BufferedReader(read);  					
+					LocalVersion=bufferedReader.readLine(); 
+				} finally {
+					fileStream.close();
+				}
 				if (serversVersion.compareTo(LocalVersion)==0) {
 					PackageManager pm = EngineActivity.mid.getPackageManager();
 					String Packagename = EngineActivity.mid.getPackageName();
@@ -242,8 +245,11 @@ public class VersionSynchronous implements Runnable {
 				pFile.createNewFile();
 				OutputStream fileStream = new FileOutputStream(pFile);
 				int nByteSize = m_nBufferSize - 8;
-				fileStream.write(bytes, 8, nByteSize);
-				fileStream.close();
+				try {
+					fileStream.write(bytes, 8, nByteSize);
+				} finally {
+					fileStream.close();
+				}
 
 				String pathString = Environment.getExternalStorageDirectory().getAbsolutePath();
 				ZipUtil.UnZip(pFile, pathString);
@@ -289,8 +295,11 @@ public class VersionSynchronous implements Runnable {
 					byte[] data_buffer = new byte[1024];				
 					while (true) {						
 						int nReadSize = 0;					
-						nReadSize = m_InputStream.read(data_buffer, 0,1024);							
-													
+						nReadSize = m_InputStream.read(data_buffer, 0, Math.min(1024, m_nBufferTotalSize - m_nBufferSize));
+						if (nReadSize == -1) {	// the server closed the connection mid-message
+							m_bConnectError = true;
+							return;
+						}
 						if(nReadSize != 0){
 							m_ByteBuffer.put(data_buffer, 0, nReadSize);
 							m_nBufferSize += nReadSize;

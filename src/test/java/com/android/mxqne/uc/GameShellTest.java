@@ -3,6 +3,7 @@ package com.android.mxqne.uc;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testkit.Host.click;
@@ -24,9 +25,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.PipedInputStream;
+import java.io.PipedOutputStream;
 import java.nio.file.Files;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -110,8 +114,6 @@ public class GameShellTest {
 		update.apk = "new apk".getBytes();
 		ApkUpdate apk = new ApkUpdate();
 		apk.CheckVer();
-		dialog("发现新版本！");
-		apk.dialog = new ProgressDialog(activity);
 		click("发现新版本！", DialogInterface.BUTTON_NEGATIVE);
 		until(activity::isFinishing);
 		Intent install = shadowOf(activity).getNextStartedActivity();
@@ -128,6 +130,35 @@ public class GameShellTest {
 		assertTrue(second.isFinishing());
 		assertTrue(quit.isCheck());
 		quit.Close();
+
+		update.apkVersionCode = 1;
+		EngineActivity third = start().get();
+		ApkUpdate cut = new ApkUpdate();
+		cut.path = new File(EngineActivity.OUTPUT_DIRECTORY, "Cut.apk").getPath();
+		cut.UpdateSize = 100;
+		cut.m_InputStream = new ByteArrayInputStream("new apk".getBytes());
+		cut.DownLoad_Installation();
+		idle();
+		assertTrue(third.isFinishing());
+		assertNull(shadowOf(third).getNextStartedActivity());
+		assertFalse(new File(cut.path).exists());
+	}
+
+	@Test
+	public void apkCheckListenerEndsWhenUpToDateOrWhenTheServerHangsUp() throws Exception {
+		PipedOutputStream server = new PipedOutputStream();
+		ApkUpdate upToDate = new ApkUpdate();
+		upToDate.m_InputStream = new PipedInputStream(server);
+		server.write(new byte[13]);
+		ApkUpdate hungUp = new ApkUpdate();
+		hungUp.m_InputStream = new ByteArrayInputStream(new byte[] { 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 1, 0, 0, 0, 0, 0, 0 });
+		for (ApkUpdate apk : new ApkUpdate[] { upToDate, hungUp }) {
+			Thread listener = new Thread(apk);
+			listener.start();
+			listener.join(5000);
+			assertFalse(listener.isAlive());
+		}
+		assertFalse(upToDate.isCheck());
 	}
 
 	@Test
@@ -151,8 +182,8 @@ public class GameShellTest {
 	}
 
 	@Test
-	public void unreachableResourceServerShowsTheMaintenanceDialog() {
-		update.downAfterApkCheck = true;
+	public void unreachableResourceServerShowsTheMaintenanceDialog() throws Exception {
+		update.stop();
 		EngineActivity activity = Robolectric.buildActivity(EngineActivity.class).create().get();
 		click("服务器维护中或网络不通畅", DialogInterface.BUTTON_POSITIVE);
 		assertTrue(activity.isFinishing());
@@ -160,6 +191,14 @@ public class GameShellTest {
 		assertTrue(sync.IsError());
 		sync.m_bDisconnect = true;
 		until(() -> gameView(activity) != null);
+
+		VersionSynchronous cut = new VersionSynchronous();
+		cut.m_InputStream = new ByteArrayInputStream(new byte[] { 100, 0, 0, 0, 0, 0, 0, 0, 41, 39 });
+		Thread listener = new Thread(cut);
+		listener.start();
+		listener.join(5000);
+		assertFalse(listener.isAlive());
+		assertTrue(cut.IsError());
 	}
 
 	@Test
