@@ -21,6 +21,8 @@ public class Engine {
 	public static volatile int dones;
 	public static volatile int renders;
 	public static volatile String imeText;
+	/** What happens elsewhere while the engine takes an IME text (set by a test), or null. */
+	public static volatile Runnable whileTakingImeText;
 	/** Input events as {action, x, y}. */
 	public static final List<int[]> inputs = Collections.synchronizedList(new ArrayList<int[]>());
 	/** What nativeUserInfo answers: the role fields joined by "<br>". */

@@ -37,5 +37,9 @@ public class ShadowEngineRenderer {
 	@Implementation
 	protected static void nativeIMEDispatchSetText(String text) {
 		Engine.imeText = text;
+		Runnable meanwhile = Engine.whileTakingImeText;
+		Engine.whileTakingImeText = null;
+		if (meanwhile != null)
+			meanwhile.run();
 	}
 }

@@ -13,12 +13,12 @@ import java.nio.ByteBuffer;
 
 /**
  * Records mono 16-bit microphone audio at 8000 Hz on its own thread into memory, then writes a WAV
- * header and the samples to m_FileString when recording stops.
+ * header and the samples to m_FileString when recording stops or its 20 seconds are full.
  */
 public class EngineAudioRecord
 {
-	protected boolean m_IsRecording = false;
-	protected boolean m_IsRunning = false;
+	protected volatile boolean m_IsRecording = false;
+	protected volatile boolean m_IsRunning = false;
 	protected String  m_FileString;
 
 	public void Running(final String FileString)
@@ -69,6 +69,7 @@ public class EngineAudioRecord
         }
 		catch(IOException e)
 		{
+             m_IsRunning = false;
              throw new IllegalStateException("Failed to create " + file.toString());
         }
 		
@@ -84,13 +85,13 @@ public class EngineAudioRecord
 	         audio_record.startRecording();
 	        
 		     // Holds 320000 bytes; at 8000 samples/s of 2 bytes that is 16000 bytes/s, so 20
-		     // seconds. Recording longer makes put() throw, which lands in the catch below.
+		     // seconds. Recording ends by itself once it is full, keeping those 20 seconds.
 		     byte_buffer = ByteBuffer.allocate(320000);
-		     while (m_IsRecording)
+		     while (m_IsRecording && byte_buffer.hasRemaining())
 		     {
-		         // Each read asks for at most bufferSize bytes, although the array is twice that
-		         // size.
-		         int n = audio_record.read(buffer, 0, bufferSize);
+		         // Each read asks for at most bufferSize bytes (what is left when that is less),
+		         // although the array is twice that size.
+		         int n = audio_record.read(buffer, 0, Math.min(bufferSize, byte_buffer.remaining()));
 		         byte_buffer.put(buffer, 0, n);
 		         nBufferLength += n;
 		     }
@@ -101,15 +102,22 @@ public class EngineAudioRecord
 		     audio_record.release();
 		
 		     output_stream = new FileOutputStream(file);
-		     WriteWaveFileHeader(output_stream, nBufferLength + 18, nBufferLength, frequency, channel,bufferSize);
-		     output_stream.write(byte_buffer.array(), 0, nBufferLength);
-		     output_stream.close();
+		     try
+		     {
+		         WriteWaveFileHeader(output_stream, nBufferLength, nBufferLength + 36, frequency, channel, frequency * channel * 16 / 8);
+		         output_stream.write(byte_buffer.array(), 0, nBufferLength);
+		     }
+		     finally
+		     {
+		         output_stream.close();
+		     }
 		     
 		     Log.e("AudioRecord", "m_FileString = " + m_FileString);
          }
      	catch(Throwable t)
 	 	{
      		Log.e("AudioRecord", "Recording Failed");
+     		audio_record.release();
      		file.delete();
 	 	}
      	
@@ -122,7 +130,7 @@ public class EngineAudioRecord
 	 */
 	private void WriteWaveFileHeader(OutputStream out, long nTotalAudioLen, 
                                      long nTotalDataLen, long nSampleRate,
-                                     int nChannels, long nRate)
+                                     int nChannels, long nRate) throws IOException
 	{
 	     byte[]  header = new byte[44];
 	     header[0] = 'R';  // RIFF/WAVE header
@@ -161,8 +169,7 @@ public class EngineAudioRecord
 	     header[30] = (byte) ((nRate >> 16) & 0xff);
 	     header[31] = (byte) ((nRate >> 24) & 0xff);
 	
-	     // Fixed at 4 here, whatever nChannels is.
-	     header[32] = (byte) (2 * 16 / 8);  // block align
+	     header[32] = (byte) (nChannels * 16 / 8);  // block align
 	     header[33] = 0;
 	     header[34] = 16;  // bits per sample
 	     header[35] = 0;
@@ -184,6 +191,7 @@ public class EngineAudioRecord
 		catch (IOException e)
 		{
 			 e.printStackTrace();
+			 throw e;
 		}
 	}
 }

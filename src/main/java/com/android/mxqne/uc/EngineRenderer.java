@@ -12,14 +12,14 @@ import javax.microedition.khronos.opengles.GL10;
  */
 public class EngineRenderer implements GLSurfaceView.Renderer
 {    
-    public static boolean m_bRunning = false;
+    public static volatile boolean m_bRunning = false;
 	protected boolean m_bInit = false;
-	public    boolean m_bIMEDispatch = false;
+	public    volatile boolean m_bIMEDispatch = false;
 	
 	public    int  m_nSurfaceWidth = 0;
 	public    int  m_nSurfaceHeight = 0;
 	
-	public    String  m_IMEDispatchText;
+	public    volatile String  m_IMEDispatchText;
 	
     /**
      * The size starts at the display size, so a first nativeInit from onDrawFrame has a size even
@@ -70,11 +70,12 @@ public class EngineRenderer implements GLSurfaceView.Renderer
 		     }
 	      	 
 	       	 // Text stored from another thread is handed to native code on the GL thread before
-	       	 // the frame. If it is set twice between frames, only the latest text is delivered.
+	       	 // the frame. If it is set twice between frames, only the latest text is delivered. The
+	       	 // flag is cleared before the text is read, so text stored meanwhile comes next frame.
 	       	 if(m_bIMEDispatch)
 	       	 {	       		 
-	       		 nativeIMEDispatchSetText(m_IMEDispatchText);
 	   	   		 m_bIMEDispatch = false;
+	       		 nativeIMEDispatchSetText(m_IMEDispatchText);
 	       	 }
 	       	 
 	       	 // nativeDone runs before nativeRender on every frame.

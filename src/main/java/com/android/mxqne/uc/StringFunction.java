@@ -493,6 +493,7 @@ public class StringFunction
 				{					
 					vLine.addElement(new Integer(i - 1));
 					currentLen = 0;
+					lineLen = 0;
 					totalLine++;
 					lastSpaceIndex = i+1;
 					continue;
@@ -501,6 +502,7 @@ public class StringFunction
 				{					
 					vLine.addElement(new Integer(i - 1));
 					currentLen = 0;
+					lineLen = 0;
 					totalLine++;
 					i++;
 					lastSpaceIndex = i+1;
@@ -724,9 +726,9 @@ public class StringFunction
 	}
 
 	/**
-	 * Decodes UTF-8 by hand into one char per sequence: C3 A9 gives U+00E9. An invalid lead byte,
-	 * or a lead byte missing its continuation bytes, appends '?' and consumes only that byte. Null
-	 * input gives "".
+	 * Decodes UTF-8 by hand into one char per sequence (a surrogate pair for a four-byte one): C3 A9
+	 * gives U+00E9. An invalid lead byte, or a lead byte missing its continuation bytes, appends
+	 * '?' and consumes only that byte. Null input gives "".
 	 */
 	public static String convertToUTF(byte[] inbytes)
 	{
@@ -789,26 +791,17 @@ public class StringFunction
 						&& (inbytes[i + 2] & 0xC0) == 0x80
 						&& (inbytes[i + 3] & 0xC0) == 0x80)
 				{
-					tmpbyte = (char) inbytes[i];
-					tmpbyte &= 0x07;
-					tmpbyte <<= 18;
-
-					rst = (char) inbytes[i + 1];
-					rst &= 0x3F;
-					rst <<= 12;
-					rst = (char) (rst | tmpbyte);
-
-					tmpbyte = (char) inbytes[i + 2];
-					tmpbyte &= 0x3F;
-					tmpbyte <<= 6;
-					rst = (char) (rst | tmpbyte);
-
-					tmpbyte = (char) inbytes[i + 3];
-					tmpbyte &= 0x3F;
-					rst = (char) (rst | tmpbyte);
-
-					buff.append((new Character(rst)).toString());
-					i += 3;
+					// Above U+FFFF: the code point is built in an int and appended as a surrogate pair;
+					// past U+10FFFF the lead byte is invalid.
+					int codePoint = (inbytes[i] & 0x07) << 18 | (inbytes[i + 1] & 0x3F) << 12
+							| (inbytes[i + 2] & 0x3F) << 6 | (inbytes[i + 3] & 0x3F);
+					if (codePoint > Character.MAX_CODE_POINT)
+						buff.append("?");
+					else
+					{
+						buff.appendCodePoint(codePoint);
+						i += 3;
+					}
 				}
 				else
 					buff.append("?");

@@ -232,6 +232,11 @@ public class GameShellTest {
 		assertEquals(View.INVISIBLE, EngineActivity.et.getVisibility());
 		view.m_EngineRenderer.onDrawFrame(null);
 		assertEquals("你好 hero", Engine.imeText);
+		Engine.whileTakingImeText = () -> view.m_EngineRenderer.OnIMEDispatchSetText("newer");
+		view.m_EngineRenderer.OnIMEDispatchSetText("older");
+		view.m_EngineRenderer.onDrawFrame(null);
+		view.m_EngineRenderer.onDrawFrame(null);
+		assertEquals("newer", Engine.imeText);
 
 		EngineActivity.OpenInput(16);
 		idle();
@@ -282,11 +287,12 @@ public class GameShellTest {
 
 	@Test
 	public void voiceRecordingLeavesAWaveFile() throws Exception {
+		boolean[] realTime = { true };
 		ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
 			@Override
 			public int readInByteArray(byte[] audioData, int offsetInBytes, int sizeInBytes, boolean isBlocking) {
 				try {
-					Thread.sleep(sizeInBytes / 16);
+					Thread.sleep(realTime[0] ? sizeInBytes / 16 : 0);
 				} catch (InterruptedException e) {
 					return 0;
 				}
@@ -306,8 +312,22 @@ public class GameShellTest {
 		assertEquals("data", new String(bytes, 36, 4));
 		int samples = bytes.length - 44;
 		assertTrue(samples > 0);
-		assertEquals(samples, (bytes[4] & 0xFF) | (bytes[5] & 0xFF) << 8 | (bytes[6] & 0xFF) << 16);
+		assertEquals(samples + 36, (bytes[4] & 0xFF) | (bytes[5] & 0xFF) << 8 | (bytes[6] & 0xFF) << 16);
+		assertEquals(samples, (bytes[40] & 0xFF) | (bytes[41] & 0xFF) << 8 | (bytes[42] & 0xFF) << 16);
 		assertEquals(8000, (bytes[24] & 0xFF) | (bytes[25] & 0xFF) << 8);
+		assertEquals(16000, (bytes[28] & 0xFF) | (bytes[29] & 0xFF) << 8);
+		assertEquals(2, bytes[32]);
 		assertEquals(1, bytes[45]);
+
+		realTime[0] = false;
+		recorder.Running(wav.getPath());
+		Thread.sleep(300);
+		recorder.Stop();
+		assertEquals(44 + 320000, wav.length());
+
+		EngineAudioRecord noFolder = new EngineAudioRecord();
+		noFolder.Running(new File(wav.getParent(), "missing/voice.wav").getPath());
+		until(() -> !noFolder.m_IsRunning);
+		noFolder.Stop();
 	}
 }
