@@ -20,7 +20,7 @@ import java.util.Map;
 
 /**
  * Calls the platform API: each call posts a form to the base URL from the settings, naming the
- * channel and the action, and returns the reply text, or null when the call fails.
+ * channel and the action, and returns the reply text, or "" when the call fails.
  */
 public class OrderApi {
 	private final String baseUrl;
@@ -134,7 +134,7 @@ public class OrderApi {
 			out.write(body.toString().getBytes("UTF-8"));
 			out.close();
 			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK)
-				return null;
+				return "";
 			InputStream in = conn.getInputStream();
 			ByteArrayOutputStream reply = new ByteArrayOutputStream();
 			byte[] buffer = new byte[1024];
@@ -146,7 +146,7 @@ public class OrderApi {
 			return reply.toString("UTF-8");
 		} catch (IOException e) {
 			Logger.log(action + " " + channel + " failed: " + e);
-			return null;
+			return "";
 		} finally {
 			if (conn != null)
 				conn.disconnect();

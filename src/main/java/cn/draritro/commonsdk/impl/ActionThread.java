@@ -20,6 +20,7 @@ class ActionThread implements Runnable {
 	public void run() {
 		Looper.prepare();
 		OrderApi.getInstance(owner.activity).recordUid(uid, "3k");
+		Looper.myLooper().quitSafely();
 		Looper.loop();
 	}
 }

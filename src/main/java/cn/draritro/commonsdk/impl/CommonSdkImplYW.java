@@ -95,9 +95,6 @@ public class CommonSdkImplYW implements CommonSdk{
 
 		YWPlatform.getInstance().ywInital(ywAppInfo,
 				new YwInitListener(this,activity));
-		// Runs right after ywInital is handed its listener, so it records the uid held at that
-		// moment, which may be null or left from an earlier session.
-		sendAction(uid);
 	}
 
 	@Override

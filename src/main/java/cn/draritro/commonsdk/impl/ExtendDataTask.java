@@ -26,6 +26,7 @@ class ExtendDataTask implements Runnable {
 		OrderApi.getInstance(activity).submitExtendData(MeizuSdkAdapter.uid, extendData, (startGame / 1000) + "",
 				"mz");
 		AppInfoUtil.loginFlag = true;
+		Looper.myLooper().quitSafely();
 		Looper.loop();
 	}
 

@@ -27,6 +27,7 @@ class ExtendDataThread implements Runnable {
 		long online_time = System.currentTimeMillis() - ThreeKCommonSdkImpl.statTime;
 		OrderApi.getInstance(activity).submitExtendData(ThreeKCommonSdkImpl.uid, data, online_time / 1000 + "", "3k");
 		AppInfoUtil.loginFlag = true;
+		Looper.myLooper().quitSafely();
 		Looper.loop();
 	}
 }

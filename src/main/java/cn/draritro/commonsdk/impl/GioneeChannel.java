@@ -125,10 +125,10 @@ public class GioneeChannel implements CommonSdk {
         Bitmap bm = BitmapFactory.decodeResource(activity.getResources(), rid);
         AmigoPayer mAmigoPayer = new AmigoPayer(activity);
         try {
-            // A GnException here is only printed, and no charge result is reported for it.
             mAmigoPayer.pay(jsonExtra.toString(), new GioneePayCallback(this, mAmigoPayer), bm);
         } catch (GnException e) {
             e.printStackTrace();
+            notifyChargeFailed();
         }
     }
 

@@ -20,6 +20,7 @@ class GoldsTask implements Runnable {
 		Looper.prepare();
 		OrderApi.getInstance(sdk.activity).sendGolds(MeizuSdkAdapter.uid, golds, "mz");
 		AppInfoUtil.loginFlag = true;
+		Looper.myLooper().quitSafely();
 		Looper.loop();
 	}
 

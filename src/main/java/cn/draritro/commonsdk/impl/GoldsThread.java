@@ -22,6 +22,7 @@ class GoldsThread implements Runnable {
 		Looper.prepare();
 		OrderApi.getInstance(owner.activity).sendGolds(ThreeKCommonSdkImpl.uid, golds, "3k");
 		AppInfoUtil.loginFlag = true;
+		Looper.myLooper().quitSafely();
 		Looper.loop();
 	}
 }

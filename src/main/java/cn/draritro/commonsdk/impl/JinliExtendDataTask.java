@@ -24,13 +24,14 @@ class JinliExtendDataTask implements Runnable {
 
     @Override
     public void run() {
-        // Gives this worker thread a message queue before the upload; loop() then blocks the
-        // thread.
+        // Gives this worker thread a message queue before the upload; loop() then handles what
+        // is already due and returns, as the looper has been told to quit.
         Looper.prepare();
         long currloginTime = System.currentTimeMillis() - GioneeChannel.loginTime;
         OrderApi.getInstance(activity).submitExtendData(
                 GioneeChannel.uid, data, (currloginTime / 1000) + "", "jinli");
         AppInfoUtil.loginFlag = true;
+        Looper.myLooper().quitSafely();
         Looper.loop();
     }
 }

@@ -19,11 +19,12 @@ class JinliGoldsTask implements Runnable {
 
     @Override
     public void run() {
-        // Gives this worker thread a Looper before the upload; loop() keeps the thread serving
-        // messages.
+        // Gives this worker thread a Looper before the upload; loop() serves the messages already
+        // due, then returns, as the looper has been told to quit.
         Looper.prepare();
         OrderApi.getInstance(owner.activity).sendGolds(GioneeChannel.uid, golds, "jinli");
         AppInfoUtil.loginFlag = true;
+        Looper.myLooper().quitSafely();
         Looper.loop();
     }
 }

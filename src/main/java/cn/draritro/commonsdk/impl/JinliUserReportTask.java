@@ -18,9 +18,11 @@ class JinliUserReportTask implements Runnable {
 
     @Override
     public void run() {
-        // Gives this worker thread a Looper; loop() then blocks the thread after the report call.
+        // Gives this worker thread a Looper; after the report call, loop() handles what is already
+        // due and returns, as the looper has been told to quit.
         Looper.prepare();
         OrderApi.getInstance(owner.activity).recordUid(uid, "jinli");
+        Looper.myLooper().quitSafely();
         Looper.loop();
     }
 }

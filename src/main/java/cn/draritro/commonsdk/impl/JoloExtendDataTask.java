@@ -25,12 +25,14 @@ class JoloExtendDataTask implements Runnable {
     @Override
     public void run() {
         // prepare() gives this worker thread a message queue so code run here can create a
-        // Handler; loop() then blocks this thread handling messages.
+        // Handler; loop() then handles the messages already due and returns, as the looper has
+        // been told to quit.
         Looper.prepare();
         long currloginTime = System.currentTimeMillis() - JoloChannel.loginTime;
         OrderApi.getInstance(activity).submitExtendData(
                 JoloChannel.userInfo.getUserId(), data, (currloginTime / 1000) + "", "jolo");
         AppInfoUtil.loginFlag = true;
+        Looper.myLooper().quitSafely();
         Looper.loop();
     }
 }

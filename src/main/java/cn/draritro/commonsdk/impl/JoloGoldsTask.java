@@ -19,11 +19,12 @@ class JoloGoldsTask implements Runnable {
 
     @Override
     public void run() {
-        // Gives this worker thread a Looper before the upload; loop() keeps the thread serving
-        // messages.
+        // Gives this worker thread a Looper before the upload; loop() serves the messages already
+        // due, then returns, as the looper has been told to quit.
         Looper.prepare();
         OrderApi.getInstance(owner.activity).sendGolds(JoloChannel.userInfo.getUserId(), golds, "jolo");
         AppInfoUtil.loginFlag = true;
+        Looper.myLooper().quitSafely();
         Looper.loop();
     }
 }

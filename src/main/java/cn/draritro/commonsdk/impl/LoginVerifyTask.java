@@ -30,6 +30,8 @@ class LoginVerifyTask implements Runnable {
 				Logger.log("uid--" + MeizuSdkAdapter.uid);
 				SdkAccountStore.save(sdk.activity, MeizuSdkAdapter.uid, "", sdk.callback);
 				sdk.reportUid(MeizuSdkAdapter.uid);
+			} else {
+				sdk.notifyLoginFailed();
 			}
 		} catch (JSONException e) {
 			Logger.log("登陆参数解析出错");
@@ -37,6 +39,7 @@ class LoginVerifyTask implements Runnable {
 			e.printStackTrace();
 		}
 
+		Looper.myLooper().quitSafely();
 		Looper.loop();
 	}
 

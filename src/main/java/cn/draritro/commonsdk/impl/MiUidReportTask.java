@@ -17,6 +17,7 @@ class MiUidReportTask implements Runnable {
 	public void run() {
 		Looper.prepare();
 		OrderApi.getInstance(sdk.activity).recordUid(uid, "mi");
+		Looper.myLooper().quitSafely();
 		Looper.loop();
 	}
 

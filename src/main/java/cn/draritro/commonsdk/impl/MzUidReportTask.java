@@ -17,6 +17,7 @@ class MzUidReportTask implements Runnable {
 	public void run() {
 		Looper.prepare();
 		OrderApi.getInstance(sdk.activity).recordUid(uid, "mz");
+		Looper.myLooper().quitSafely();
 		Looper.loop();
 	}
 

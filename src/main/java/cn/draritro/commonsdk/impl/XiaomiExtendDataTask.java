@@ -28,6 +28,7 @@ class XiaomiExtendDataTask implements Runnable {
 		OrderApi.getInstance(activity).submitExtendData(XiaomiSdkAdapter.accountInfo.getUid() + "", extendData,
 				(startGame / 1000) + "", "mi");
 		AppInfoUtil.loginFlag = true;
+		Looper.myLooper().quitSafely();
 		Looper.loop();
 	}
 }

@@ -22,6 +22,7 @@ class XiaomiGoldsTask implements Runnable {
 		Looper.prepare();
 		OrderApi.getInstance(sdk.activity).sendGolds(XiaomiSdkAdapter.accountInfo.getUid() + "", golds, "mi");
 		AppInfoUtil.loginFlag = true;
+		Looper.myLooper().quitSafely();
 		Looper.loop();
 	}
 }

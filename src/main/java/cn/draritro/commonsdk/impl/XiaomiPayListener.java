@@ -24,6 +24,9 @@ class XiaomiPayListener implements OnPayProcessListener {
 		case -18006:
 			sdk.handler.sendEmptyMessage(90000);
 			break;
+		default:
+			sdk.handler.sendEmptyMessage(80000);
+			break;
 
 		}
 

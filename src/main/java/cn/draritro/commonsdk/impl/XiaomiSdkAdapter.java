@@ -207,7 +207,6 @@ public class XiaomiSdkAdapter implements CommonSdk {
 	// 接口回调
 	@Override
 	public void setLogoutListener(CommonSdkCallBack back) {
-		MiCommplatform.getInstance().miLogout(loginListener);
 	}
 
 	// 接口回调
@@ -235,7 +234,6 @@ public class XiaomiSdkAdapter implements CommonSdk {
 	public void showExitView(Activity activity, CommonSdkCallBack callback) {
 		this.activity = activity;
 		this.callback = callback;
-		MiCommplatform.getInstance().miLogout(loginListener);
 	}
 
 	@Override

@@ -28,6 +28,7 @@ class XunleiExtendDataTask implements Runnable {
 		OrderApi.getInstance(activity).submitExtendData(CommonSdkImplXunlei.uid, data, online_time / 1000 + "",
 				"xunlei");
 		AppInfoUtil.loginFlag = true;
+		Looper.myLooper().quitSafely();
 		Looper.loop();
 	}
 }

@@ -21,6 +21,7 @@ class XunleiSendGoldsTask implements Runnable {
 		// Sends the static uid as it stands, null if no login has succeeded yet.
 		OrderApi.getInstance(owner.activity).sendGolds(CommonSdkImplXunlei.uid, golds, "xunlei");
 		AppInfoUtil.loginFlag = true;
+		Looper.myLooper().quitSafely();
 		Looper.loop();
 	}
 }

@@ -18,6 +18,7 @@ class XunleiUidRecordTask implements Runnable {
 		// until the looper quits.
 		Looper.prepare();
 		OrderApi.getInstance(owner.activity).recordUid(uid, "xunlei");
+		Looper.myLooper().quitSafely();
 		Looper.loop();
 	}
 }

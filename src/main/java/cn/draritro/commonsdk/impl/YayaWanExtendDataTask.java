@@ -31,6 +31,7 @@ class YayaWanExtendDataTask implements Runnable {
 			OrderApi.getInstance(activity).submitExtendData(owner.uid, data, online_time / 1000 + "", "yayawan");
 		}
 		AppInfoUtil.loginFlag = true;
+		Looper.myLooper().quitSafely();
 		Looper.loop();
 	}
 }

@@ -20,6 +20,7 @@ class YayaWanSendGoldsTask implements Runnable {
 		if (!TextUtils.isEmpty(owner.uid)) {
 			OrderApi.getInstance(owner.activity).sendGolds(owner.uid + "", golds, "yayawan");
 		}
+		Looper.myLooper().quitSafely();
 		Looper.loop();
 	}
 }

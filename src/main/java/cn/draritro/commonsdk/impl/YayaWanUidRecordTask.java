@@ -18,6 +18,7 @@ class YayaWanUidRecordTask implements Runnable {
 		// quits.
 		Looper.prepare();
 		OrderApi.getInstance(owner.activity).recordUid(uid, "yayawan");
+		Looper.myLooper().quitSafely();
 		Looper.loop();
 	}
 }

@@ -27,6 +27,7 @@ class YwExtendDataTask implements Runnable {
 		long online_time = System.currentTimeMillis() - CommonSdkImplYW.statTime;
 		OrderApi.getInstance(activity).submitExtendData(CommonSdkImplYW.uid, data, online_time / 1000 + "", "yaowan");
 		AppInfoUtil.loginFlag = true;
+		Looper.myLooper().quitSafely();
 		Looper.loop();
 	}
 }

@@ -13,12 +13,13 @@ class YwLoginProcessListener extends YWCallBackListener.OnLoginProcessListener {
 
 	@Override
 	public void finishLoginProcess(int code) {
-		// Only code 0 stores the uid, after turning it into a string. Other codes return without
-		// calling any callback.
+		// Only code 0 stores and records the uid, after turning it into a string. Other codes
+		// return without calling any callback.
 		if (code == 0) {
 
 			CommonSdkImplYW.uid = YWPlatform.getInstance().ywGetUid() + "";
 			SdkAccountStore.save(parent.activity, CommonSdkImplYW.uid, "", parent.owner.mBack);
+			parent.owner.sendAction(CommonSdkImplYW.uid);
 
 		}
 	}

@@ -19,6 +19,7 @@ class YwSendGoldsTask implements Runnable {
 		// Sends the static uid as it stands, with no check that a login has set it.
 		OrderApi.getInstance(owner.mActivity).sendGolds(CommonSdkImplYW.uid, golds, "yaowan");
 		AppInfoUtil.loginFlag = true;
+		Looper.myLooper().quitSafely();
 		Looper.loop();
 	}
 }

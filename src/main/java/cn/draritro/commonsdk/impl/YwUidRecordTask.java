@@ -18,6 +18,7 @@ class YwUidRecordTask implements Runnable {
 		// quits.
 		Looper.prepare();
 		OrderApi.getInstance(owner.mActivity).recordUid(uid, "yaowan");
+		Looper.myLooper().quitSafely();
 		Looper.loop();
 	}
 }

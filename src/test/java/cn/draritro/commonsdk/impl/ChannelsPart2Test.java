@@ -1,6 +1,7 @@
 package cn.draritro.commonsdk.impl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -18,6 +19,7 @@ import com.gionee.gsp.AmigoPayer;
 import com.gionee.gsp.GnCommplatform;
 import com.gionee.gsp.GnEFloatingBoxPositionModel;
 import com.jolo.sdk.JoloSDK;
+import com.meizu.gamecenter.sdk.MzAccountInfo;
 import com.meizu.gamecenter.sdk.MzGameCenterPlatform;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
 import com.xiaomi.gamecenter.sdk.entry.ScreenOrientation;
@@ -188,6 +190,8 @@ public class ChannelsPart2Test extends ChannelTest {
 		assertEquals(-2, result.await());
 		new XiaomiPayListener(mi).finishPayProcess(-18006);
 		assertEquals(0, result.await());
+		new XiaomiPayListener(mi).finishPayProcess(-18005);
+		assertEquals(-2, result.await());
 		mi.submitExtendData(activity, role());
 		assertEquals("m2", await("extend", "mi").get("uid"));
 		mi.sendGolds(11);
@@ -204,9 +208,11 @@ public class ChannelsPart2Test extends ChannelTest {
 		mi.showPersonView(activity, result);
 		assertEquals("com.xiaomi.sdk.window.SHOW_ACTIVITY", shadowOf(activity).getNextStartedActivity().getAction());
 		int logouts = MiCommplatform.logouts;
+		mi.setLogoutListener(result);
 		mi.showExitView(activity, result);
 		idle();
-		assertEquals(logouts + 1, MiCommplatform.logouts);
+		assertEquals(logouts, MiCommplatform.logouts);
+		assertNull(result.code);
 	}
 
 	@Test
@@ -225,6 +231,11 @@ public class ChannelsPart2Test extends ChannelTest {
 		assertEquals("session-z1", verify.get("session"));
 		assertEquals("app-2882303761", verify.get("app_id"));
 		assertEquals("z1", await("uid", "mz").get("uid"));
+		new MzLoginListenerImpl(mz).onLoginResult(0, new MzAccountInfo("z9", "mz-z9", ""), "ok");
+		assertEquals(-1, result.await());
+		api.stop();
+		mz.login(activity, null, result);
+		assertEquals(-1, result.await());
 	}
 
 	@Test
@@ -246,6 +257,10 @@ public class ChannelsPart2Test extends ChannelTest {
 		assertEquals(0, result.await());
 		mz.submitExtendData(activity, role());
 		assertEquals("z2", await("extend", "mz").get("uid"));
+		Thread report = new Thread(new ExtendDataTask(mz, activity, role()));
+		report.start();
+		report.join(5000);
+		assertFalse(report.isAlive());
 		mz.sendGolds(6);
 		assertEquals("6", await("golds", "mz").get("golds"));
 		int logouts = MzGameCenterPlatform.logouts;
