@@ -27,9 +27,9 @@ public class CommonSdkManger {
 	/** Handed to the adapter once, so a later setCommonReloginLisentener still reaches it. */
 	private final CommonSdkCallBack reloginForward = new CommonSdkCallBack() {
 		@Override
-		public void onFinish(String paramObject, int paramInt) {
+		public void onFinish(String data, int code) {
 			if (reloginListener != null)
-				reloginListener.onFinish(paramObject, paramInt);
+				reloginListener.onFinish(data, code);
 		}
 	};
 
@@ -72,10 +72,10 @@ public class CommonSdkManger {
 	public void logOut(Activity activity, final CommonSdkCallBack back) {
 		sdk(activity).logout(activity, new CommonSdkCallBack() {
 			@Override
-			public void onFinish(String paramObject, int paramInt) {
-				back.onFinish(paramObject, paramInt);
-				if (paramInt == 0)
-					reloginForward.onFinish(paramObject, paramInt);
+			public void onFinish(String data, int code) {
+				back.onFinish(data, code);
+				if (code == 0)
+					reloginForward.onFinish(data, code);
 			}
 		});
 	}

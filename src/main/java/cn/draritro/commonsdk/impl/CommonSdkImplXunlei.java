@@ -45,11 +45,11 @@ public class CommonSdkImplXunlei implements CommonSdk {
 	@Override
 	public void init(Activity activity, CommonSdkInitInfo info, CommonSdkCallBack back) {
 		this.activity = activity;
-		String[] info2 = AppInfoUtil.getAppInfo(activity);
+		String[] appInfo = AppInfoUtil.getAppInfo(activity);
 		// The init callback is handed to the listener for init results only. Login results go
 		// through callBack as set by the latest login or reLogin.
-		NiuxMobileGame.getInstance().initMobileGame(info2[0], info2[2], info.getRate(), info.getProductName(),
-				"xunlei", info2[1], new XunleiInitLoginListener(this, back), activity);
+		NiuxMobileGame.getInstance().initMobileGame(appInfo[0], appInfo[2], info.getRate(), info.getProductName(),
+				"xunlei", appInfo[1], new XunleiInitLoginListener(this, back), activity);
 	}
 
 	@Override

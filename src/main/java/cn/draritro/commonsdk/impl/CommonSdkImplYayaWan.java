@@ -82,9 +82,9 @@ public class CommonSdkImplYayaWan implements CommonSdk {
 	}
 
 	@Override
-	public void charge(Activity activity, CommonSdkChargeInfo info, CommonSdkCallBack callBack2) {
+	public void charge(Activity activity, CommonSdkChargeInfo info, CommonSdkCallBack commonBack) {
 		// 传递订单元素
-		this.callBack = callBack2;
+		this.callBack = commonBack;
 		this.activity = activity;
 		final Order order = new Order();
 		// The amount is passed unchanged, unlike the Xunlei adapter, which divides it by 100.

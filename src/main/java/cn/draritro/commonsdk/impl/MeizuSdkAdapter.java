@@ -130,12 +130,12 @@ public class MeizuSdkAdapter implements CommonSdk {
 		}
 
 		try {
-			JSONObject object2 = new JSONObject(OrderApi.getInstance(this.activity)
+			JSONObject signReply = new JSONObject(OrderApi.getInstance(this.activity)
 					.getPaySign(object.toString()));
-			if (object2.getInt("code") == 200) {
-				JSONObject object3 = new JSONObject(object2.getString("value"));
-				sign = object3.getString("sign");
-				ordSign = object3.getString("sign_type");
+			if (signReply.getInt("code") == 200) {
+				JSONObject signValue = new JSONObject(signReply.getString("value"));
+				sign = signValue.getString("sign");
+				ordSign = signValue.getString("sign_type");
 				Logger.log("sign--" + sign);
 			}
 

@@ -12,9 +12,9 @@ class XunleiExtendDataTask implements Runnable {
 	final Activity activity;
 	final CommonSdkExtendData data;
 
-	XunleiExtendDataTask(CommonSdkImplXunlei sdkImplXunlei, Activity activity2, CommonSdkExtendData commonSdkExtendData) {
+	XunleiExtendDataTask(CommonSdkImplXunlei sdkImplXunlei, Activity activity, CommonSdkExtendData commonSdkExtendData) {
 		owner = sdkImplXunlei;
-		activity = activity2;
+		this.activity = activity;
 		data = commonSdkExtendData;
 	}
 

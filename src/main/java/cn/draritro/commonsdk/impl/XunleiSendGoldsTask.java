@@ -8,9 +8,9 @@ import cn.draritro.commonsdk.util.AppInfoUtil;
 class XunleiSendGoldsTask implements Runnable {
 	final CommonSdkImplXunlei owner;
 	final int golds;
-	XunleiSendGoldsTask(CommonSdkImplXunlei xunlei, int golds2) {
+	XunleiSendGoldsTask(CommonSdkImplXunlei xunlei, int golds) {
 		owner = xunlei;
-		golds = golds2;
+		this.golds = golds;
 	}
 
 	@Override

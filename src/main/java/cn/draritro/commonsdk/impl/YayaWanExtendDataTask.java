@@ -14,10 +14,10 @@ class YayaWanExtendDataTask implements Runnable {
 	final Activity activity;
 
 	YayaWanExtendDataTask(CommonSdkImplYayaWan sdkImplYayaWan, CommonSdkExtendData commonSdkExtendData,
-			Activity activity2) {
+			Activity activity) {
 		owner = sdkImplYayaWan;
 		data = commonSdkExtendData;
-		activity = activity2;
+		this.activity = activity;
 	}
 
 	@Override

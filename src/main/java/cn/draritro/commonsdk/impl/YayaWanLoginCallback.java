@@ -11,9 +11,9 @@ import com.yayawan.sdk.main.YayaWan;
 class YayaWanLoginCallback implements YayaWanUserCallback {
 	final CommonSdkImplYayaWan owner;
 	final Activity activity;
-	YayaWanLoginCallback(CommonSdkImplYayaWan yayaWan, Activity activity2) {
+	YayaWanLoginCallback(CommonSdkImplYayaWan yayaWan, Activity activity) {
 		owner = yayaWan;
-		activity = activity2;
+		this.activity = activity;
 	}
 
 	@Override

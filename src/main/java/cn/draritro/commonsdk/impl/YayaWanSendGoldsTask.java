@@ -8,9 +8,9 @@ import cn.draritro.commonsdk.api.OrderApi;
 class YayaWanSendGoldsTask implements Runnable {
 	final CommonSdkImplYayaWan owner;
 	final int golds;
-	YayaWanSendGoldsTask(CommonSdkImplYayaWan yayaWanyayaWan, int golds2) {
-		owner = yayaWanyayaWan;
-		golds = golds2;
+	YayaWanSendGoldsTask(CommonSdkImplYayaWan yayaWan, int golds) {
+		owner = yayaWan;
+		this.golds = golds;
 	}
 
 	@Override

@@ -8,9 +8,9 @@ import cn.draritro.commonsdk.util.AppInfoUtil;
 class YwSendGoldsTask implements Runnable {
 	final CommonSdkImplYW owner;
 	final int golds;
-	YwSendGoldsTask(CommonSdkImplYW yw, int golds2) {
+	YwSendGoldsTask(CommonSdkImplYW yw, int golds) {
 		owner = yw;
-		golds = golds2;
+		this.golds = golds;
 	}
 
 	@Override

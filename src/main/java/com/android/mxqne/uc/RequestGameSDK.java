@@ -49,7 +49,7 @@ public class RequestGameSDK {
 			{
 				CommonSdkManger.getInstance().initCommonSdk(mid, initInfo, new CommonSdkCallBack(){
 					@Override
-					public void onFinish(String paramObject, int paramInt) {
+					public void onFinish(String data, int code) {
 						// Set on any result code, not only success.
 						isInit = true;
 					}
@@ -59,7 +59,7 @@ public class RequestGameSDK {
 				// told to log out.
 				CommonSdkManger.getInstance().setCommonReloginLisentener(new CommonSdkCallBack(){
 					@Override
-					public void onFinish(String paramObject, int paramInt) {
+					public void onFinish(String data, int code) {
 						isLogin = false;
 						EngineActivity.nativeLogOut();
 					}});
@@ -78,13 +78,13 @@ public class RequestGameSDK {
 				if(isLogin){
 					CommonSdkManger.getInstance().logOut(mid, new CommonSdkCallBack(){
 						@Override
-						public void onFinish(String arg0, int arg1) {
-							if (arg1 == 0) {
+						public void onFinish(String data, int code) {
+							if (code == 0) {
 								CommonSdkManger.getInstance().setCommonReloginLisentener(new CommonSdkCallBack(){
 
 									@Override
-									public void onFinish(String arg0, int arg1) {
-										if (arg1 == 0) {
+									public void onFinish(String data, int code) {
+										if (code == 0) {
 											CommonSdkManger.getInstance()
 											.showReLogionView(mid, null, loginBack);
 									
@@ -127,7 +127,7 @@ public class RequestGameSDK {
 		    public void run()
 		     {
 		    	 CommonSdkManger.getInstance().showChargeView(mid, info, new CommonSdkCallBack(){
-		    		 public void onFinish(String paramObject, int paramInt) {
+		    		 public void onFinish(String data, int code) {
 		    			 
 		    		 }
 		    	 });
@@ -141,9 +141,9 @@ public class RequestGameSDK {
     	CommonSdkManger.getInstance().ShowExitView(mid, new CommonSdkCallBack()
 	 	{
 	 	@Override
-	 	public void onFinish(String arg0, int arg1)
+	 	public void onFinish(String data, int code)
 	 	{
-	 	 if (arg1 == 0)
+	 	 if (code == 0)
 			 {
 				 mid.finish();
 				 sendExtData();
@@ -179,14 +179,14 @@ public class RequestGameSDK {
     private CommonSdkCallBack loginBack=new CommonSdkCallBack()
 	{
 		@Override
-		public void onFinish(String paramObject, int paramInt)
+		public void onFinish(String data, int code)
 		{
 			// Only code 0 counts as success. The JSON must hold statusCode, userName and userId,
 			// or isLogin stays false. Native login receives "userId<br>uc".
-			if(paramInt==0)
+			if(code==0)
 			{
 				try {
-					JSONObject jsonObj=new JSONObject(paramObject);
+					JSONObject jsonObj=new JSONObject(data);
 					String statusCode = jsonObj.getString("statusCode");
 					String userName = jsonObj.getString("userName");
 					String userId = jsonObj.getString("userId");
