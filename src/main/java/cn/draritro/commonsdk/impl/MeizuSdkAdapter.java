@@ -258,7 +258,7 @@ public class MeizuSdkAdapter implements CommonSdk {
 	@Override
 	public void submitExtendData(Activity activity, CommonSdkExtendData info) {
 		if (!TextUtils.isEmpty(uid)) {
-			new Thread(new ExtendDataTask(this, activity, info)).start();
+			new Thread(new MzExtendDataTask(this, activity, info)).start();
 		}
 	}
 
@@ -289,7 +289,7 @@ public class MeizuSdkAdapter implements CommonSdk {
 
 	@Override
 	public void sendGolds(int golds) {
-		new Thread(new GoldsTask(this, golds)).start();
+		new Thread(new MzGoldsTask(this, golds)).start();
 	}
 
 }

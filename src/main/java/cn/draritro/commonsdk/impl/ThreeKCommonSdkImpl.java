@@ -239,7 +239,7 @@ public class ThreeKCommonSdkImpl implements CommonSdk {
 		AppInfoUtil.loginFlag = true;
 
 		SdkCenterManger.getInstance().showloginView(activity,
-				new JinliLoginCallback(this, activity, back));
+				new ThreeKLoginCallback(this, activity, back));
 
 	}
 

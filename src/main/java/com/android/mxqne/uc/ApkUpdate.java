@@ -137,7 +137,7 @@ public class ApkUpdate implements Runnable {
         t.start();
     }
 
-    public void securityDialog() {
+    public void showUpdateDialog() {
         AlertDialog.Builder dialog = new AlertDialog.Builder(EngineActivity.mid);
         dialog.setTitle("发现新版本！");
         float MB = UpdateSize / 10000 / 100.0F;
@@ -246,7 +246,7 @@ public class ApkUpdate implements Runnable {
                         catch (IOException e) {
                             e.printStackTrace();
                         }
-                        securityDialog();
+                        showUpdateDialog();
                         break;
                     case 3:
                         DownLoad_Installation();

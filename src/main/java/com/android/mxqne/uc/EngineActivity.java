@@ -28,19 +28,19 @@ import android.widget.Toast;
 public class EngineActivity extends Activity {
 
     public static final String     SETTING_INFOS                    = "SETTINGInfos";
-    public static final String     bool                             = "bool";
+    public static final String     RES_UNZIPPED                     = "bool";
 
     public static String           OUTPUT_DIRECTORY                 = Environment.getExternalStorageDirectory().getAbsolutePath(); // 解压到SD的路径
     private GLSurfaceView          m_SurfaceView;
     private VersionSynchronous     m_VersionSynchronous             = null;
     private ApkUpdate              apk;
     protected String               updateid                         = "203.0.113.10";                                              // 更新服务器地址
-    public static ThmeHandler      handler                          = null;
+    public static EngineHandler    handler                          = null;
     static InputMethodManager      inputManager;
     static EditText                et                               = null;
     static boolean                 isOpenInput                      = false;
 
-    FrameLayout                    rla;
+    FrameLayout                    gameLayout;
 
     static EngineActivity          mid;
 
@@ -65,13 +65,13 @@ public class EngineActivity extends Activity {
                                   WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
                                   WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        handler = new ThmeHandler();
+        handler = new EngineHandler();
         if (!isNetworkConnected())
             handler.sendEmptyMessage(3);
         // Create our Preview view
         m_SurfaceView = new EngineGLSurfaceView(this);
 
-        rla = new FrameLayout(this);
+        gameLayout = new FrameLayout(this);
 
         et = new EditText(this);
         et.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 140));
@@ -91,7 +91,7 @@ public class EngineActivity extends Activity {
             }
         });
 
-        rla.setOnTouchListener(new View.OnTouchListener() {
+        gameLayout.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -99,8 +99,8 @@ public class EngineActivity extends Activity {
             }
         });
 
-        rla.addView(m_SurfaceView);
-        rla.addView(et);
+        gameLayout.addView(m_SurfaceView);
+        gameLayout.addView(et);
 
         inputManager = (InputMethodManager) et.getContext()
                                               .getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -125,7 +125,7 @@ public class EngineActivity extends Activity {
 
         // -------------判断是否已解压资源包--------------------------------//
         // -------------没有则解压资源包到SD卡里------------------//
-        if (!settings.getString(bool, "").equalsIgnoreCase("OK")) {
+        if (!settings.getString(RES_UNZIPPED, "").equalsIgnoreCase("OK")) {
             final AlertDialog.Builder pAlertDialogBuilder = new AlertDialog.Builder(this);
             pAlertDialogBuilder.setTitle("服务器维护中或网络不通畅");
             pAlertDialogBuilder.setCancelable(false);
@@ -162,7 +162,7 @@ public class EngineActivity extends Activity {
 
                     try {
                         UnZipAssets.unZip(mid, dialog, "SRES.zip", OUTPUT_DIRECTORY, true);
-                        settings.edit().putString(bool, "OK").commit();
+                        settings.edit().putString(RES_UNZIPPED, "OK").commit();
                     } catch (Exception e) {
                         handler.sendEmptyMessage(6);
                         e.printStackTrace();
@@ -315,7 +315,7 @@ public class EngineActivity extends Activity {
             return result;
         }
 
-    public class ThmeHandler extends Handler {
+    public class EngineHandler extends Handler {
 
         @Override
         public void handleMessage(Message msg) {
@@ -355,13 +355,13 @@ public class EngineActivity extends Activity {
                     Toast.makeText(mid,
                                    "正在进入游戏！",
                                    Toast.LENGTH_SHORT).show();
-                    setContentView(rla);
+                    setContentView(gameLayout);
                     break;
                 case 2:
                     Toast.makeText(mid,
                                    "正在进入游戏！",
                                    Toast.LENGTH_SHORT).show();
-                    setContentView(rla);
+                    setContentView(gameLayout);
                     break;
             }
 

@@ -29,11 +29,11 @@ public class Str
     
 	public int[] DrawStr( int size, String s,int w,int h)
 	{
-		Canvas        gg;
+		Canvas        canvas;
 		int[] m_pImageData=null;
 		StaticLayout sl;
 	    p.setColor(Color.WHITE);
-	    Bitmap  imgs;
+	    Bitmap  bitmap;
 		try {
 			Len = s.length();
 			 p.setTextSize(size);
@@ -58,13 +58,13 @@ public class Str
 			 }
 		     // If anything throws, such as a zero-sized bitmap, null is returned.
 		     m_pImageData=new int[W*H];
-		     imgs = Bitmap.createBitmap(W,H,Bitmap.Config.ARGB_8888);
-			 gg = new Canvas(imgs);
-			 sl.draw(gg);
+		     bitmap = Bitmap.createBitmap(W,H,Bitmap.Config.ARGB_8888);
+			 canvas = new Canvas(bitmap);
+			 sl.draw(canvas);
 
 			 // Pixels are stored in rows of W values.
-			 imgs.getPixels(m_pImageData, 0, W,0,0, W,H);
-			 imgs.recycle();
+			 bitmap.getPixels(m_pImageData, 0, W,0,0, W,H);
+			 bitmap.recycle();
 		 } catch (Exception e) {
 			 e.printStackTrace();
 		 }
@@ -73,8 +73,8 @@ public class Str
 	
 	public int[] DrawChar(int nWidth,int nHeight,int nSize,int color,String str)
 	{
-		Bitmap        imgs;
-		Canvas        gg;
+		Bitmap        bitmap;
+		Canvas        canvas;
 		int[] m_pImageData=null;
 		W = nWidth;
 		H = nHeight;
@@ -93,9 +93,9 @@ public class Str
 	        
 	       
 	        		
-	        imgs = Bitmap.createBitmap(W, H, Bitmap.Config.ARGB_8888);
+	        bitmap = Bitmap.createBitmap(W, H, Bitmap.Config.ARGB_8888);
 	        		
-		 	gg  =  new Canvas(imgs);
+		 	canvas  =  new Canvas(bitmap);
 		 	// The baseline sits 3.5 px above the bottom, or 18 px above it for heights of 65 and
 		 	// more. The text starts at x 0.
 		 	float y = 3.5f;
@@ -103,11 +103,11 @@ public class Str
 		 	{
 		 		y = 18;
 		 	}
-		 	gg.drawText(str, 0, H - y, p);
+		 	canvas.drawText(str, 0, H - y, p);
 		 	m_pImageData = new int[W * H];
-	   		imgs.getPixels(m_pImageData, 0, W, 0,0, W, H);
+	   		bitmap.getPixels(m_pImageData, 0, W, 0,0, W, H);
 	   		
-	        imgs.recycle();
+	        bitmap.recycle();
 	 	}
 		catch(Exception e)
 	   	{

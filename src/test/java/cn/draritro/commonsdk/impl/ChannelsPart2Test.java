@@ -257,7 +257,7 @@ public class ChannelsPart2Test extends ChannelTest {
 		assertEquals(0, result.await());
 		mz.submitExtendData(activity, role());
 		assertEquals("z2", await("extend", "mz").get("uid"));
-		Thread report = new Thread(new ExtendDataTask(mz, activity, role()));
+		Thread report = new Thread(new MzExtendDataTask(mz, activity, role()));
 		report.start();
 		report.join(5000);
 		assertFalse(report.isAlive());

@@ -73,8 +73,8 @@ public class GameShellTest {
 
 	static EngineGLSurfaceView gameView(EngineActivity activity) {
 		View root = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-		if (root == activity.rla && activity.rla.getChildAt(0) instanceof EngineGLSurfaceView)
-			return (EngineGLSurfaceView) activity.rla.getChildAt(0);
+		if (root == activity.gameLayout && activity.gameLayout.getChildAt(0) instanceof EngineGLSurfaceView)
+			return (EngineGLSurfaceView) activity.gameLayout.getChildAt(0);
 		return null;
 	}
 
@@ -91,7 +91,7 @@ public class GameShellTest {
 		EngineActivity activity = start().get();
 		File sres = new File(EngineActivity.OUTPUT_DIRECTORY, "SRES");
 		assertEquals("1.0.0\n", read(new File(sres, "Docs/version")));
-		assertEquals("OK", activity.getSharedPreferences(EngineActivity.SETTING_INFOS, 0).getString(EngineActivity.bool, ""));
+		assertEquals("OK", activity.getSharedPreferences(EngineActivity.SETTING_INFOS, 0).getString(EngineActivity.RES_UNZIPPED, ""));
 		boolean unpackShown = false;
 		for (Dialog d : ShadowDialog.getShownDialogs())
 			unpackShown |= d instanceof ProgressDialog
@@ -99,7 +99,7 @@ public class GameShellTest {
 		assertTrue(unpackShown);
 		assertEquals(read(new File(sres, "libSanGuo.so")), read(dataLib(activity)));
 		assertEquals("正在进入游戏！", ShadowToast.getTextOfLatestToast());
-		assertTrue(activity.rla.getChildAt(1) == EngineActivity.et);
+		assertTrue(activity.gameLayout.getChildAt(1) == EngineActivity.et);
 		assertEquals(EngineActivity.OUTPUT_DIRECTORY, Engine.storagePath);
 
 		new File(sres, "libSanGuo.so").delete();

@@ -11,12 +11,12 @@ import cn.draritro.sdk.api.LoginCallBack;
  * Code 0 saves the account, records uid and statTime on the owner and sends the action. Any other
  * code is passed on unchanged as the login result.
  */
-class JinliLoginCallback implements LoginCallBack {
+class ThreeKLoginCallback implements LoginCallBack {
     final ThreeKCommonSdkImpl owner;
     final Activity activity;
     final CommonSdkCallBack callback;
 
-    JinliLoginCallback(ThreeKCommonSdkImpl owner, Activity activity, CommonSdkCallBack callback) {
+    ThreeKLoginCallback(ThreeKCommonSdkImpl owner, Activity activity, CommonSdkCallBack callback) {
         this.owner = owner;
         this.activity = activity;
         this.callback = callback;

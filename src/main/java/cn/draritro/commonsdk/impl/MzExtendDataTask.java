@@ -7,12 +7,12 @@ import cn.draritro.commonsdk.api.OrderApi;
 import cn.draritro.commonsdk.entry.CommonSdkExtendData;
 import cn.draritro.commonsdk.util.AppInfoUtil;
 
-class ExtendDataTask implements Runnable {
+class MzExtendDataTask implements Runnable {
 	final CommonSdkExtendData extendData;
 	final MeizuSdkAdapter sdk;
 	final Activity activity;
 
-	ExtendDataTask(MeizuSdkAdapter sdk, Activity activity,
+	MzExtendDataTask(MeizuSdkAdapter sdk, Activity activity,
 			CommonSdkExtendData info) {
 		this.sdk = sdk;
 		this.activity = activity;

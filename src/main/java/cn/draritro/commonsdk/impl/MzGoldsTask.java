@@ -5,12 +5,12 @@ import android.os.Looper;
 import cn.draritro.commonsdk.api.OrderApi;
 import cn.draritro.commonsdk.util.AppInfoUtil;
 
-class GoldsTask implements Runnable {
+class MzGoldsTask implements Runnable {
 
 	final MeizuSdkAdapter sdk;
 	final int golds;
 
-	GoldsTask(MeizuSdkAdapter sdk, int golds) {
+	MzGoldsTask(MeizuSdkAdapter sdk, int golds) {
 		this.sdk = sdk;
 		this.golds = golds;
 	}
