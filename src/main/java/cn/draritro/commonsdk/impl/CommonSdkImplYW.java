@@ -144,16 +144,14 @@ public class CommonSdkImplYW implements CommonSdk{
 		// Without a uid no order is requested and the literal string "null" is returned. A real
 		// null comes back instead when the reply is empty or has no order_id.
 		if(TextUtils.isEmpty(uid)){
-			result = "null" ;
-			return result ;
+			return "null" ;
 		}
 		info.setUid(uid);
 		String res = OrderApi.getInstance(act).createOrder(info,chanle);
 		try {
 			if(!TextUtils.isEmpty(res)){
 				JSONObject o = new JSONObject(res);
-				String o_id = o.getString("order_id");
-				result = o_id ;
+				result = o.getString("order_id");
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

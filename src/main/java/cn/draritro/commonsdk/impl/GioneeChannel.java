@@ -52,8 +52,7 @@ public class GioneeChannel implements CommonSdk {
     public static String getTimestamp() {
         Date now = new Date();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
-        String timestamp = sdf.format(now);
-        return timestamp;
+        return sdf.format(now);
     }
 
     /**
@@ -180,7 +179,6 @@ public class GioneeChannel implements CommonSdk {
             // Without a successful login, do not send a request
             order_id = "null";
         } else {
-            String uid = this.uid;
             info.setUid(uid);
             HashMap<String, String> params = new HashMap<String, String>();
             try {

@@ -43,7 +43,7 @@ public class MeizuSdkAdapter implements CommonSdk {
 		this.callback = back;
 
 		if (!TextUtils.isEmpty(AppInfoUtil.getAppId(this.activity))) {
-			appId = "" + AppInfoUtil.getAppId(this.activity);
+			appId = AppInfoUtil.getAppId(this.activity);
 		}
 
 		if (AppInfoUtil.getLoginKey(this.activity) != null) {
@@ -101,7 +101,7 @@ public class MeizuSdkAdapter implements CommonSdk {
 			product_subject = "购买" + info.getAmount() / 100 * info.getRate()
 					+ info.getProductName();
 			try {
-				object.put("total_price", orderAmount + "");
+				object.put("total_price", orderAmount);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

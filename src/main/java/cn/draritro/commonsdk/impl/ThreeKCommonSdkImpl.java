@@ -1,7 +1,6 @@
 package cn.draritro.commonsdk.impl;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
@@ -53,7 +52,7 @@ public class ThreeKCommonSdkImpl implements CommonSdk {
 		// starts no payment and calls back nothing.
 		if (channelId == 0) {
 			// 充值
-			if (firstPay && AppInfoUtil.getMmPayFlag((Context) activity).equals("1")
+			if (firstPay && AppInfoUtil.getMmPayFlag(activity).equals("1")
 					&& info.getIsMMPay()) {
 				Logger.log("mm pay");
 				showMmCharge(activity, info);
@@ -101,7 +100,6 @@ public class ThreeKCommonSdkImpl implements CommonSdk {
 	 */
 	protected void showUnionCharge(Activity activity, CommonSdkChargeInfo info) {
 		KkkPayInfo payInfo = new KkkPayInfo();
-		payInfo = new KkkPayInfo();
 		payInfo.setUid(info.getUid());
 		payInfo.setAmount(info.getAmount() / 100);// 元为单位
 		payInfo.setServerId(info.getServerId());
@@ -154,8 +152,7 @@ public class ThreeKCommonSdkImpl implements CommonSdk {
 		// No uid anywhere gives the literal string "null". An empty reply, or one missing firstpay
 		// or order_id, gives a real null and leaves firstPay unchanged.
 		if (TextUtils.isEmpty(uid)) {
-			oder_id = "null";
-			return oder_id;
+			return "null";
 		}
 
 		// The uid is copied into info, and showUnionCharge reads it from there rather than from
@@ -168,8 +165,7 @@ public class ThreeKCommonSdkImpl implements CommonSdk {
 			try {
 				JSONObject job = new JSONObject(oder); // json对象
 				// 判断是否首次支付
-				Boolean f = job.getBoolean("firstpay");
-				firstPay = f;
+				firstPay = job.getBoolean("firstpay");
 
 				oder_id = job.getString("order_id");
 			} catch (JSONException e) {
@@ -345,8 +341,7 @@ public class ThreeKCommonSdkImpl implements CommonSdk {
 				.getDefaultSharedPreferences(activity);
 		// Clears the saved uid so the preference fallback in getOderId finds nothing; the static
 		// uid keeps its value. commit writes synchronously.
-		SharedPreferences.Editor putString = preferences.edit().putString(channel + "_uid", "");
-		putString.commit();
+		preferences.edit().putString(channel + "_uid", "").commit();
 
 	}
 

@@ -18,7 +18,7 @@ class YayaWanSendGoldsTask implements Runnable {
 		Looper.prepare();
 		// Nothing is sent before a login has set uid; the golds are dropped, not queued.
 		if (!TextUtils.isEmpty(owner.uid)) {
-			OrderApi.getInstance(owner.activity).sendGolds(owner.uid + "", golds, "yayawan");
+			OrderApi.getInstance(owner.activity).sendGolds(owner.uid, golds, "yayawan");
 		}
 		Looper.myLooper().quitSafely();
 		Looper.loop();

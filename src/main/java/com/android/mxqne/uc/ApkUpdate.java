@@ -238,9 +238,8 @@ public class ApkUpdate implements Runnable {
                             // 获取包的大小
                             int nSize = StringFunction.readShort(m_InputStream);
                             // 获取包的内容
-                            String Value = StringFunction.readString(m_InputStream,
-                                                                     nSize);
-                            UpdateVer = Value;
+                            UpdateVer = StringFunction.readString(m_InputStream,
+                                                                  nSize);
                             UpdateSize = StringFunction.readInt(m_InputStream);
                         }
                         catch (IOException e) {

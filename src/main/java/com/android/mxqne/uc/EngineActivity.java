@@ -121,7 +121,7 @@ public class EngineActivity extends Activity {
     public void GetFirstZip() {
 
         final SharedPreferences settings = this.getSharedPreferences(SETTING_INFOS,
-                                                                     0);
+                                                                     Context.MODE_PRIVATE);
 
         // -------------判断是否已解压资源包--------------------------------//
         // -------------没有则解压资源包到SD卡里------------------//
@@ -323,8 +323,7 @@ public class EngineActivity extends Activity {
             switch (msg.what) {
                 case 1:
                     // 当发送输入确定后，将输入法输入放发给引擎
-                    EngineGLSurfaceView mSurfaceView = (EngineGLSurfaceView) m_SurfaceView;
-                    mSurfaceView.m_EngineRenderer.OnIMEDispatchSetText(et.getText()
+                    ((EngineGLSurfaceView) m_SurfaceView).m_EngineRenderer.OnIMEDispatchSetText(et.getText()
                                                                          .toString());
                     et.getText().clear();
                     et.setVisibility(View.INVISIBLE);

@@ -13,7 +13,7 @@ public class EngineGLSurfaceView extends GLSurfaceView
 		super(context);
 		// The context must be an EngineActivity; the cast throws otherwise.
 		mid = (EngineActivity)context;
-		m_EngineRenderer = new EngineRenderer((EngineActivity)context);
+		m_EngineRenderer = new EngineRenderer(mid);
 		setRenderer(m_EngineRenderer);
 	}
 	

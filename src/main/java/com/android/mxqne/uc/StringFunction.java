@@ -473,8 +473,7 @@ public class StringFunction
 		String[] messages ;
 		if (paint == null || s == null || s.equals(""))
 		{
-			messages = new String[0];
-			return messages;
+			return new String[0];
 		}
 		
 		try
@@ -604,9 +603,7 @@ public class StringFunction
 		for (int i = 0; i < inCharArray.length; i++)
 			outCharArray[i] = inCharArray[i];
 
-		String output = new String(outCharArray);
-
-		return output;
+		return new String(outCharArray);
 	}
 
 	/**
@@ -634,8 +631,7 @@ public class StringFunction
 		
 		tmpResult.addElement(source.substring(currentLen, source.length()));
 
-		String resultStr = "";
-		resultStr = (String) tmpResult.elementAt(index);
+		String resultStr = (String) tmpResult.elementAt(index);
 
 		tmpResult.removeAllElements();
 

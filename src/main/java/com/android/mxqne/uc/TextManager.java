@@ -54,8 +54,7 @@ public class TextManager
 		}
 		catch(Exception ex)
 		{
-			bitmap = null;
-			return bitmap;
+			return null;
 		}
 	}
 	

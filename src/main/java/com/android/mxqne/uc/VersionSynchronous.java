@@ -175,14 +175,13 @@ public class VersionSynchronous implements Runnable {
 			String localvers = Environment.getExternalStorageDirectory().getAbsolutePath() + "/SRES/Docs/version";
 			File pVersionFile = new File(localvers);
 			if (!pVersionFile.exists()) {
-				Send("10024<f>");
+				Send(CMD_UPDATE_SO + "<f>");
 				break;
 			}
 			
 			try {
 				//服务器返回版本号
-				short nServerVersionLength = 0;
-				nServerVersionLength = (short)((short)bytes[9] << 8 | (short)bytes[8]);
+				short nServerVersionLength = (short)(bytes[9] << 8 | bytes[8]);
 				String serversVersion = new String(bytes, 10, nServerVersionLength, "UTF-8");
 							
 				//本地版本号
@@ -210,7 +209,7 @@ public class VersionSynchronous implements Runnable {
 								m_bDisconnect = true;
 							}
 							else{
-								Send("10024<f>");
+								Send(CMD_UPDATE_SO + "<f>");
 							}
 						}
 						else{
@@ -218,14 +217,14 @@ public class VersionSynchronous implements Runnable {
 						}
 					} catch (PackageManager.NameNotFoundException e) {
 						e.printStackTrace();
-						Send("10024<f>");
+						Send(CMD_UPDATE_SO + "<f>");
 					}
 				}
 				else{
-					Send("10024<f>");
+					Send(CMD_UPDATE_SO + "<f>");
 				}
 			} catch (IOException e) {
-				Send("10024<f>");
+				Send(CMD_UPDATE_SO + "<f>");
 				break;
 			}
 			
@@ -269,13 +268,13 @@ public class VersionSynchronous implements Runnable {
 				m_bDisconnect = true;
 			} catch (IOException e) {
 				e.printStackTrace();
-				Send("10024<f>");
+				Send(CMD_UPDATE_SO + "<f>");
 			}
 
 			break;
 		}
 		default:
-			Send("10025<f>");
+			Send(CMD_SERVER_VERSION + "<f>");
 			break;
 		}
 		m_ByteBuffer = null;
@@ -294,8 +293,7 @@ public class VersionSynchronous implements Runnable {
 					m_ByteBuffer = ByteBuffer.allocate(m_nBufferTotalSize);
 					byte[] data_buffer = new byte[1024];				
 					while (true) {						
-						int nReadSize = 0;					
-						nReadSize = m_InputStream.read(data_buffer, 0, Math.min(1024, m_nBufferTotalSize - m_nBufferSize));
+						int nReadSize = m_InputStream.read(data_buffer, 0, Math.min(1024, m_nBufferTotalSize - m_nBufferSize));
 						if (nReadSize == -1) {	// the server closed the connection mid-message
 							m_bConnectError = true;
 							return;
