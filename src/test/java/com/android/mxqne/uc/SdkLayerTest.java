@@ -33,7 +33,7 @@ import stubs.server.PlatformApiServer;
 import stubs.server.UpdateServer;
 import testkit.Host;
 
-/** RequestGameSDK's jobs, with the manifest's channel (Xiaomi) behind CommonSdkManger. */
+/** What RequestGameSDK does for the engine, with the manifest's channel (Xiaomi) behind CommonSdkManger. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkLayerTest {
 	UpdateServer update;

@@ -32,7 +32,7 @@ import testkit.Host.Result;
 
 /** 3K, YW, Xunlei and YayaWan, called as CommonSdkManger and their listeners call them. */
 @RunWith(RobolectricTestRunner.class)
-public class ChannelsPart1Test extends ChannelTest {
+public class ThreeKYwXunleiYayaWanTest extends ChannelTest {
 	@Test
 	public void threeKInitPlacesTheFloatAndPicksChannelAndBilling() {
 		ThreeKCommonSdkImpl sdk = new ThreeKCommonSdkImpl();

@@ -37,7 +37,7 @@ import testkit.Host;
 
 /** Gionee, Jolo, Xiaomi and Meizu, called as CommonSdkManger and their listeners call them. */
 @RunWith(RobolectricTestRunner.class)
-public class ChannelsPart2Test extends ChannelTest {
+public class GioneeJoloXiaomiMeizuTest extends ChannelTest {
 	@Test
 	public void gioneeInitLoginAndRelogin() {
 		GioneeChannel gionee = new GioneeChannel();
