@@ -57,7 +57,7 @@ public class ThreeKCommonSdkImpl implements CommonSdk {
 				Logger.log("mm pay");
 				showMmCharge(activity, info);
 			} else {
-				showChargeView2(activity, info);
+				showCenterCharge(activity, info);
 			}
 
 		} else if (channelId == 16) {// 银联
@@ -72,7 +72,7 @@ public class ThreeKCommonSdkImpl implements CommonSdk {
 	 * @param activity
 	 * @param info
 	 */
-	protected void showChargeView2(Activity activity, CommonSdkChargeInfo info) {
+	protected void showCenterCharge(Activity activity, CommonSdkChargeInfo info) {
 		/**
 		 * 调用充值中心接口
 		 */
