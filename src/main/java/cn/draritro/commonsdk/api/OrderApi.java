@@ -142,8 +142,9 @@ public class OrderApi {
 			while ((len = in.read(buffer)) != -1)
 				reply.write(buffer, 0, len);
 			in.close();
-			Logger.log(action + " " + channel + " -> " + reply.toString("UTF-8"));
-			return reply.toString("UTF-8");
+			String text = reply.toString("UTF-8");
+			Logger.log(action + " " + channel + " -> " + text);
+			return text;
 		} catch (IOException e) {
 			Logger.log(action + " " + channel + " failed: " + e);
 			return "";
