@@ -1,6 +1,7 @@
 package cn.draritro.commonsdk.util;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import cn.draritro.commonsdk.api.CommonSdkCallBack;
@@ -14,7 +15,7 @@ public class SdkAccountStore {
 	private static final String PREFS = "sdk_account";
 
 	public static void save(Activity activity, String uid, String name, CommonSdkCallBack callback) {
-		SharedPreferences.Editor editor = activity.getSharedPreferences(PREFS, 0).edit();
+		SharedPreferences.Editor editor = activity.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit();
 		editor.putString("uid", uid).putString("name", name).commit();
 		CommonBackLoginInfo info = new CommonBackLoginInfo();
 		info.statusCode = 0;
